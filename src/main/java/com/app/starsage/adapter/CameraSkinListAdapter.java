@@ -1,0 +1,27 @@
+package com.app.starsage.adapter;
+
+import android.widget.ImageView;
+
+import com.app.starsage.R;
+import com.app.starsage.entity.CameraSkin;
+import com.app.starsage.utils.ImageLoader;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+/**
+ * Grid of camera skins; only the thumbnail image is bound.
+ */
+public class CameraSkinListAdapter extends BaseQuickAdapter<CameraSkin, BaseViewHolder> {
+
+    public CameraSkinListAdapter() {
+        super(R.layout.camera_skin_list_item);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, CameraSkin item) {
+        // Integer.valueOf hands ImageLoader an Integer. If getSkinThumbnail returns a String, it
+        // must be numeric, or NumberFormatException is thrown.
+        ImageLoader.load((ImageView) holder.getView(R.id.ivImage), Integer.valueOf(item.getSkinThumbnail()));
+    }
+
+}

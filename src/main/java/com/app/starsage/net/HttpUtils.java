@@ -1,0 +1,12 @@
+package com.app.starsage.net;
+
+public class HttpUtils {
+
+    /**
+     * Returns a new service per call. The base URL must end with a slash for Retrofit.
+     */
+    public static ApiService getApiService() {
+        return RetrofitUtils.getApiService(ApiService.class, "https://api.stellar-host.example/");
+    }
+
+}
