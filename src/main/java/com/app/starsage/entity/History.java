@@ -4,7 +4,9 @@ package com.app.starsage.entity;
  * Public mutable fields with no accessors. curTimestamp is stored as text while clickTime is a
  * long, so the two cannot be compared directly.
  */
+@androidx.room.Entity
 public class History {
+    @androidx.room.PrimaryKey
     public long id;
     public String imgUrl;
     public String title;

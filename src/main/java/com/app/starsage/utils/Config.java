@@ -91,4 +91,20 @@ public class Config {
     public static String getWifiConnectUrl() {
         return SPUtils.getInstance().getString("wifi_connect_url", "http://static.vendor-site.example/static/course/mujing_index.html");
     }
+
+    /**
+     * 接口地址
+     */
+    public static String getBaseUrl() {
+
+        return SPUtils.getInstance().getString("base_url", "https://api.stellar-host.example/");
+    }
+
+    /**
+     * 上传凭证地址
+     */
+    public static String getStsUrl() {
+
+        return SPUtils.getInstance().getString("sts_url", "https://api.example/oss/sts");
+    }
 }

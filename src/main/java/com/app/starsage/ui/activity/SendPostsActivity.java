@@ -242,7 +242,7 @@ public class SendPostsActivity extends BaseActivity implements IView {
 
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://api.example/oss/sts")
+                .url(com.app.starsage.utils.Config.getStsUrl())
                 .build();
         try {
             Response response = client.newCall(request).execute();
