@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 
 import com.app.starsage.dao.HistoryDao;
 
+@androidx.room.Database(entities = com.app.starsage.entity.History.class, version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
 
     private static final String DATABASE_NAME = "app_db.db";

@@ -141,7 +141,6 @@ public class HomeFragment extends BaseFragment implements IView {
         showUI(CacheManager.getInstance().getHomeData());
     }
 
-    @Override
     public void showUI(HomeEntity.DataDTO data) {
         mData = data;
         if (getActivity() == null) {
@@ -168,7 +167,6 @@ public class HomeFragment extends BaseFragment implements IView {
         setSpots();
     }
 
-    @Override
     public void showErrorUI() {
     }
 
@@ -424,7 +422,7 @@ public class HomeFragment extends BaseFragment implements IView {
         req.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID";                //微信原始ID
         req.path = "/pages/activation/activation?uid=" + UserManager.getInstance()
                 .getUid();                            //拉起小程序页面路径
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;     //拉起小程序版本
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;     //拉起小程序版本
         api.sendReq(req);
     }
 

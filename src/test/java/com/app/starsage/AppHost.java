@@ -1,0 +1,61 @@
+package com.app.starsage;
+
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/**
+ * What the app's host gives it here: the backend replacement on a free port of this machine, the app's
+ * setting pointed at it, and a main looper that runs in step with the network.
+ */
+public class AppHost {
+    public final BackendServer server;
+
+    private AppHost(BackendServer server) {
+        this.server = server;
+    }
+
+    public static AppHost start() throws Exception {
+        // Retrofit tells Android from a plain JVM by the VM's name, and only on Android does it hand its
+        // callbacks to the main thread, as the app expects. Robolectric's JVM is named otherwise.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        BackendServer server = BackendServer.start(0);
+        SPUtils.getInstance().put("base_url", server.baseUrl());
+        SPUtils.getInstance().put("sts_url", server.stsUrl());
+        return new AppHost(server);
+    }
+
+    /** Runs the main looper for this long, on its clock and in real time alike. */
+    public void runLooper(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 20) {
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at the most. */
+    public boolean runUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20));
+            if (condition.call()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}

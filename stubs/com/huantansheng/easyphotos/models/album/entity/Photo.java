@@ -1,0 +1,46 @@
+// Working replacement for EasyPhotos' Photo (com.huantansheng.easyphotos, not served here): one picked
+// or taken image, a file in the app's cache directory, as its content uri and its file path.
+package com.huantansheng.easyphotos.models.album.entity;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Photo implements Parcelable {
+
+    public Uri uri;
+    public String path;
+
+    public Photo(Uri uri, String path) {
+        this.uri = uri;
+        this.path = path;
+    }
+
+    protected Photo(Parcel in) {
+        uri = in.readParcelable(Uri.class.getClassLoader());
+        path = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(uri, flags);
+        dest.writeString(path);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Photo> CREATOR = new Creator<Photo>() {
+        @Override
+        public Photo createFromParcel(Parcel in) {
+            return new Photo(in);
+        }
+
+        @Override
+        public Photo[] newArray(int size) {
+            return new Photo[size];
+        }
+    };
+}

@@ -1,0 +1,10 @@
+// Working replacement for GSYVideoPlayer's LockClickListener (com.shuyu.gsyvideoplayer, not served
+// here): told when the fullscreen lock button locks or unlocks the controls.
+package com.shuyu.gsyvideoplayer.listener;
+
+import android.view.View;
+
+public interface LockClickListener {
+
+    void onClick(View view, boolean lock);
+}

@@ -1,0 +1,18 @@
+// Working replacement for GSYVideoPlayer's Debuger (com.shuyu.gsyvideoplayer, not served here): writes
+// the player's messages to logcat.
+package com.shuyu.gsyvideoplayer.utils;
+
+import android.util.Log;
+
+public class Debuger {
+
+    private static final String TAG = "GSYVideoPlayer";
+
+    public static void printfLog(String log) {
+        Log.i(TAG, log);
+    }
+
+    public static void printfError(String log) {
+        Log.e(TAG, log);
+    }
+}

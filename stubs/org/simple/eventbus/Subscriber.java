@@ -1,0 +1,17 @@
+// Working replacement for AndroidEventBus's @Subscriber (org.simple.eventbus, not served here): marks a
+// method with one parameter that EventBus calls for events posted under its tag.
+package org.simple.eventbus;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Subscriber {
+
+    String tag();
+
+    ThreadMode mode() default ThreadMode.MAIN;
+}
