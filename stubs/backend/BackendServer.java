@@ -150,8 +150,9 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
             LOG.fine(method + " " + path);
-            if ("PUT".equals(method) && path.startsWith("/" + BUCKET + "/")) {
-                putObject(ex, path.substring(BUCKET.length() + 2), body);
+            if ("PUT".equals(method)) {
+                // Path style (/bucket/key) for an IP endpoint; a plain /key if the SDK takes the host as a custom domain.
+                putObject(ex, path.startsWith("/" + BUCKET + "/") ? path.substring(BUCKET.length() + 2) : path.substring(1), body);
             } else if ("GET".equals(method)) {
                 get(ex, path);
             } else if ("POST".equals(method)) {

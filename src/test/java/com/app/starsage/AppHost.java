@@ -32,6 +32,8 @@ public class AppHost {
             System.setProperty("java.vm.name", vm);
         }
         BackendServer server = BackendServer.start(0);
+        // SPUtils keeps its store in a static map, which outlives the application of an earlier test.
+        SPUtils.getInstance().clear(true);
         SPUtils.getInstance().put("base_url", server.baseUrl());
         SPUtils.getInstance().put("sts_url", server.stsUrl());
         return new AppHost(server);
