@@ -26,13 +26,5 @@ public class PushManager {
         mInitialized = true;
     }
 
-    /** Whether preInit has run (stand-in record). */
-    public boolean isPreInitDone() {
-        return mPreInitDone;
-    }
 
-    /** Whether initialize has run (stand-in record). */
-    public boolean isInitialized() {
-        return mInitialized;
-    }
 }

@@ -199,38 +199,16 @@ public class wifination {
         return 0;
     }
 
-    /** Stand-in record of what was set on the device. */
-    public static boolean isRevBmp() {
-        return sRevBmp;
-    }
 
-    public static boolean isSaveTypeByName() {
-        return sSaveTypeByName;
-    }
 
-    public static int getCheckDisconnectedTime() {
-        return sCheckDisconnectedTime;
-    }
 
     public static int getResolutionIndex() {
         return sResolutionIndex;
     }
 
-    public static boolean isMirror() {
-        return sMirror;
-    }
 
-    public static boolean isFlip() {
-        return sFlip;
-    }
 
-    public static boolean isAutoEV() {
-        return sAutoEV;
-    }
 
-    public static int getEV() {
-        return sEV;
-    }
 
     public static int getBrightness() {
         return sBrightness;

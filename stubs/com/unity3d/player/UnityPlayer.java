@@ -32,10 +32,4 @@ public class UnityPlayer extends FrameLayout {
         }
     }
 
-    /** The messages sent so far, oldest first, each as {gameObject, method, message} (stand-in record). */
-    public static List<String[]> getSentMessages() {
-        synchronized (sSentMessages) {
-            return new ArrayList<>(sSentMessages);
-        }
-    }
 }
