@@ -1,0 +1,122 @@
+package com.app.starsage.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.starsage.AppHost;
+import com.app.starsage.R;
+import com.app.starsage.TestUsers;
+import com.app.starsage.ui.activity.DetailActivity;
+import com.app.starsage.ui.activity.MainActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+@RunWith(RobolectricTestRunner.class)
+public class StarryFragmentTest {
+    private AppHost host;
+    private final AtomicInteger topicRequests = new AtomicInteger();
+    private final Handler requestLog = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            if ("POST /topic/index".equals(record.getMessage())) topicRequests.incrementAndGet();
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        Logger.getLogger("backend").setLevel(Level.FINE);
+        Logger.getLogger("backend").addHandler(requestLog);
+    }
+
+    @After
+    public void tearDown() {
+        Logger.getLogger("backend").removeHandler(requestLog);
+        Logger.getLogger("backend").setLevel(null);
+        host.stop();
+    }
+
+    @Test
+    public void showsThePostsNewestFirstAndOpensOne() throws Exception {
+        TestUsers.signIn("13800000001");
+        TestUsers.post("第一帖");
+        String newest = TestUsers.post("今晚的猎户座", host.server.baseUrl() + "img/logo.png");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = openCommunity(main);
+        assertEquals(2 + 1, list.getAdapter().getItemCount());   // the posts and the footer
+        assertEquals("今晚的猎户座", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("用户0001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("第一帖", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(newest, detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void pagingAppendsTheNextPageAndStopsAtTheLastPage() throws Exception {
+        TestUsers.signIn("13800000001");
+        for (int i = 1; i <= 11; i++) TestUsers.post("第" + i + "帖");
+
+        RecyclerView list = openCommunity(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertEquals(10 + 1, list.getAdapter().getItemCount());
+        scrollToEnd(list);
+        assertTrue(host.runUntil(() -> list.getAdapter().getItemCount() == 11 + 1));
+        scrollToEnd(list);
+        assertTrue(host.runUntil(() -> "无更多数据".equals(TestUsers.latestToast())));
+        assertEquals(3, topicRequests.get());
+        scrollToEnd(list);
+        assertEquals(3, topicRequests.get());
+    }
+
+    /** Selects the community tab and waits for its first page. */
+    private RecyclerView openCommunity(MainActivity main) throws Exception {
+        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(2).select();
+        RecyclerView list = main.findViewById(R.id.rv_starry);
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getChildCount() > 0));
+        return list;
+    }
+
+    /** Scrolls to the last row, then drags the list up once more, as a user does at its end. */
+    private void scrollToEnd(RecyclerView list) throws Exception {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.runLooper(600);
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, from = list.getHeight() * 0.8f, to = list.getHeight() * 0.4f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 4, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x, to, 0));
+        host.runLooper(600);
+    }
+}
