@@ -1,0 +1,74 @@
+package com.app.starsage.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.starsage.AppHost;
+import com.app.starsage.R;
+import com.app.starsage.TestUsers;
+import com.app.starsage.net.HttpUtils;
+import com.app.starsage.net.RequestParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void praisesAndCollectsAPostAndTakesBothBack() throws Exception {
+        TestUsers.signIn("13800000003");
+        String id = TestUsers.post("月全食", host.server.baseUrl() + "img/logo.png");
+        TestUsers.signIn("13800000004");
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        assertTrue(host.runUntil(() -> "用户0003".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString())));
+        TextView praises = detail.findViewById(R.id.tv_praise_num);
+        assertEquals("0", praises.getText().toString());
+
+        detail.findViewById(R.id.layout_praise).performClick();
+        assertTrue(host.runUntil(() -> "1".equals(praises.getText().toString())));
+        assertEquals(1, praiseNum(id));
+        detail.findViewById(R.id.layout_collect).performClick();
+        assertTrue(host.runUntil(() -> "收藏成功".equals(TestUsers.latestToast())));
+        RecyclerView collected = Robolectric.buildActivity(CollectActivity.class).setup().get().findViewById(R.id.rv_collect);
+        assertTrue(host.runUntil(() -> collected.getChildCount() > 0));
+        assertEquals(1 + 1, collected.getAdapter().getItemCount());   // the post and the footer
+        assertEquals("月全食", ((TextView) collected.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        detail.findViewById(R.id.layout_praise).performClick();
+        assertTrue(host.runUntil(() -> "0".equals(praises.getText().toString())));
+        assertEquals(0, praiseNum(id));
+        detail.findViewById(R.id.layout_collect).performClick();
+        assertTrue(host.runUntil(() -> "取消收藏成功".equals(TestUsers.latestToast())));
+        View status = Robolectric.buildActivity(CollectActivity.class).setup().get().findViewById(R.id.view_status);
+        assertTrue(host.runUntil(() -> status.getVisibility() == View.VISIBLE));
+    }
+
+    private static int praiseNum(String id) throws Exception {
+        RequestParams params = new RequestParams();
+        params.addParams("id", id);
+        return HttpUtils.getApiService().topicDetail(params.getMap()).execute().body().getData().getPraiseNum();
+    }
+}
