@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.starsage.AppHost;
 import com.app.starsage.R;
-import com.app.starsage.TestUsers;
+import com.app.starsage.Posts;
+import com.app.starsage.SignIn;
+import com.app.starsage.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +41,10 @@ public class CommentDetailActivityTest {
 
     @Test
     public void commentsOnAPostAndRepliesToTheCommentAndToAReply() throws Exception {
-        TestUsers.signIn("13800000005");
-        String id = TestUsers.post("木星合月");
-        TestUsers.signIn("13800000006");
+        SignIn.as(host, "13800000005");
+        String id = Posts.publish("木星合月");
+        UserManager.getInstance().logout();
+        SignIn.as(host, "13800000006");
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("id", id)).setup().get();
         RecyclerView comments = detail.findViewById(R.id.rv_comment);
         assertTrue(host.runUntil(() -> comments.getAdapter() != null));
@@ -53,7 +56,8 @@ public class CommentDetailActivityTest {
         comments.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent thread = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommentDetailActivity.class.getName(), thread.getComponent().getClassName());
-        TestUsers.signIn("13800000005");
+        UserManager.getInstance().logout();
+        SignIn.as(host, "13800000005");
         CommentDetailActivity replies = Robolectric.buildActivity(CommentDetailActivity.class, thread).setup().get();
         RecyclerView list = replies.findViewById(R.id.rv_sub_comment);
         assertTrue(host.runUntil(() -> list.getAdapter() != null));
@@ -62,7 +66,8 @@ public class CommentDetailActivityTest {
         assertTrue(host.runUntil(() -> list.getAdapter().getItemCount() == 1 + 1 + 1));
         assertEquals("用户0005：谢谢", text(list, 1, R.id.tv_name));
 
-        TestUsers.signIn("13800000006");
+        UserManager.getInstance().logout();
+        SignIn.as(host, "13800000006");
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         send("不客气");
         assertTrue(host.runUntil(() -> list.getAdapter().getItemCount() == 1 + 2 + 1));

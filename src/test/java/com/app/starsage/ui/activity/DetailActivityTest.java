@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.starsage.AppHost;
 import com.app.starsage.R;
-import com.app.starsage.TestUsers;
+import com.app.starsage.Posts;
+import com.app.starsage.SignIn;
+import com.app.starsage.UserManager;
+import com.app.starsage.Toasts;
 import com.app.starsage.net.HttpUtils;
 import com.app.starsage.net.RequestParams;
 
@@ -38,9 +41,10 @@ public class DetailActivityTest {
 
     @Test
     public void praisesAndCollectsAPostAndTakesBothBack() throws Exception {
-        TestUsers.signIn("13800000003");
-        String id = TestUsers.post("月全食", host.server.baseUrl() + "img/logo.png");
-        TestUsers.signIn("13800000004");
+        SignIn.as(host, "13800000003");
+        String id = Posts.publish("月全食", host.server.baseUrl() + "img/logo.png");
+        UserManager.getInstance().logout();
+        SignIn.as(host, "13800000004");
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
                 new Intent().putExtra("id", id)).setup().get();
         assertTrue(host.runUntil(() -> "用户0003".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString())));
@@ -51,7 +55,7 @@ public class DetailActivityTest {
         assertTrue(host.runUntil(() -> "1".equals(praises.getText().toString())));
         assertEquals(1, praiseNum(id));
         detail.findViewById(R.id.layout_collect).performClick();
-        assertTrue(host.runUntil(() -> "收藏成功".equals(TestUsers.latestToast())));
+        assertTrue(host.runUntil(() -> "收藏成功".equals(Toasts.latest())));
         RecyclerView collected = Robolectric.buildActivity(CollectActivity.class).setup().get().findViewById(R.id.rv_collect);
         assertTrue(host.runUntil(() -> collected.getChildCount() > 0));
         assertEquals(1 + 1, collected.getAdapter().getItemCount());   // the post and the footer
@@ -61,7 +65,7 @@ public class DetailActivityTest {
         assertTrue(host.runUntil(() -> "0".equals(praises.getText().toString())));
         assertEquals(0, praiseNum(id));
         detail.findViewById(R.id.layout_collect).performClick();
-        assertTrue(host.runUntil(() -> "取消收藏成功".equals(TestUsers.latestToast())));
+        assertTrue(host.runUntil(() -> "取消收藏成功".equals(Toasts.latest())));
         View status = Robolectric.buildActivity(CollectActivity.class).setup().get().findViewById(R.id.view_status);
         assertTrue(host.runUntil(() -> status.getVisibility() == View.VISIBLE));
     }

@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.starsage.AppHost;
 import com.app.starsage.R;
-import com.app.starsage.TestUsers;
+import com.app.starsage.Posts;
+import com.app.starsage.SignIn;
+import com.app.starsage.Toasts;
 import com.app.starsage.UserManager;
 import com.app.starsage.entity.DetailEntity;
 import com.app.starsage.net.HttpUtils;
@@ -42,9 +44,9 @@ public class PostsActivityTest {
 
     @Test
     public void listsTheUsersPostsAndCommentsAndDeletesOne() throws Exception {
-        TestUsers.signIn("13800000007");
-        String first = TestUsers.post("第一帖");
-        String second = TestUsers.post("第二帖");
+        SignIn.as(host, "13800000007");
+        String first = Posts.publish("第一帖");
+        String second = Posts.publish("第二帖");
         comment(first, "补充一句");
         PostsActivity activity = Robolectric.buildActivity(PostsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_posts);
@@ -55,7 +57,7 @@ public class PostsActivityTest {
         assertEquals("第一帖", text(list, 2, R.id.tv_content));
 
         delete(list, 1);
-        assertTrue(host.runUntil(() -> "删除成功".equals(TestUsers.latestToast())));
+        assertTrue(host.runUntil(() -> "删除成功".equals(Toasts.latest())));
         host.runLooper(100);
         assertEquals(2 + 1, list.getAdapter().getItemCount());
         assertEquals("补充一句", text(list, 0, R.id.tv_comment));
@@ -66,8 +68,8 @@ public class PostsActivityTest {
 
     @Test
     public void aRefusedDeleteKeepsTheRow() throws Exception {
-        TestUsers.signIn("13800000008");
-        String id = TestUsers.post("第一帖");
+        SignIn.as(host, "13800000008");
+        String id = Posts.publish("第一帖");
         PostsActivity activity = Robolectric.buildActivity(PostsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_posts);
         assertTrue(host.runUntil(() -> list.getChildCount() > 0));
@@ -77,7 +79,7 @@ public class PostsActivityTest {
         HttpUtils.getApiService().deltopic(params.getMap()).execute();
 
         delete(list, 0);
-        assertTrue(host.runUntil(() -> "删除失败，请重试".equals(TestUsers.latestToast())));
+        assertTrue(host.runUntil(() -> "删除失败，请重试".equals(Toasts.latest())));
         assertEquals(1 + 1, list.getAdapter().getItemCount());
     }
 

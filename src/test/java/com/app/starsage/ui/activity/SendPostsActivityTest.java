@@ -21,7 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.starsage.AppHost;
 import com.app.starsage.R;
-import com.app.starsage.TestUsers;
+import com.app.starsage.SignIn;
+import com.app.starsage.Toasts;
 import com.app.starsage.entity.DetailEntity;
 import com.app.starsage.entity.TopicEntity;
 import com.app.starsage.net.HttpUtils;
@@ -57,7 +58,7 @@ public class SendPostsActivityTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
-        TestUsers.signIn("13800000002");
+        SignIn.as(host, "13800000002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -99,7 +100,7 @@ public class SendPostsActivityTest {
         activity.findViewById(R.id.btn_send).performClick();
         assertFalse(activity.findViewById(R.id.btn_send).isEnabled());
         assertTrue(host.runUntil(() -> activity.findViewById(R.id.btn_send).isEnabled()));
-        assertEquals("发送失败，请重试", TestUsers.latestToast());
+        assertEquals("发送失败，请重试", Toasts.latest());
         assertFalse(activity.isFinishing());
         RequestParams params = new RequestParams();
         params.addParams("page", "1");

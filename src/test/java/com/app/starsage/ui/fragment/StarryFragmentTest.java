@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.starsage.AppHost;
 import com.app.starsage.R;
-import com.app.starsage.TestUsers;
+import com.app.starsage.Posts;
+import com.app.starsage.SignIn;
+import com.app.starsage.Toasts;
 import com.app.starsage.ui.activity.DetailActivity;
 import com.app.starsage.ui.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -66,9 +68,9 @@ public class StarryFragmentTest {
 
     @Test
     public void showsThePostsNewestFirstAndOpensOne() throws Exception {
-        TestUsers.signIn("13800000001");
-        TestUsers.post("第一帖");
-        String newest = TestUsers.post("今晚的猎户座", host.server.baseUrl() + "img/logo.png");
+        SignIn.as(host, "13800000001");
+        Posts.publish("第一帖");
+        String newest = Posts.publish("今晚的猎户座", host.server.baseUrl() + "img/logo.png");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = openCommunity(main);
@@ -84,15 +86,15 @@ public class StarryFragmentTest {
 
     @Test
     public void pagingAppendsTheNextPageAndStopsAtTheLastPage() throws Exception {
-        TestUsers.signIn("13800000001");
-        for (int i = 1; i <= 11; i++) TestUsers.post("第" + i + "帖");
+        SignIn.as(host, "13800000001");
+        for (int i = 1; i <= 11; i++) Posts.publish("第" + i + "帖");
 
         RecyclerView list = openCommunity(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals(10 + 1, list.getAdapter().getItemCount());
         scrollToEnd(list);
         assertTrue(host.runUntil(() -> list.getAdapter().getItemCount() == 11 + 1));
         scrollToEnd(list);
-        assertTrue(host.runUntil(() -> "无更多数据".equals(TestUsers.latestToast())));
+        assertTrue(host.runUntil(() -> "无更多数据".equals(Toasts.latest())));
         assertEquals(3, topicRequests.get());
         scrollToEnd(list);
         assertEquals(3, topicRequests.get());
