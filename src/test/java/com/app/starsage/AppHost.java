@@ -5,7 +5,9 @@ import com.blankj.utilcode.util.SPUtils;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -32,8 +34,10 @@ public class AppHost {
             System.setProperty("java.vm.name", vm);
         }
         BackendServer server = BackendServer.start(0);
-        // SPUtils keeps its store in a static map, which outlives the application of an earlier test.
-        SPUtils.getInstance().clear(true);
+        // SPUtils keeps its stores in a static map, which outlives the application of an earlier test.
+        Field stores = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        stores.setAccessible(true);
+        for (Object store : ((Map<?, ?>) stores.get(null)).values()) ((SPUtils) store).clear(true);
         SPUtils.getInstance().put("base_url", server.baseUrl());
         SPUtils.getInstance().put("sts_url", server.stsUrl());
         return new AppHost(server);
