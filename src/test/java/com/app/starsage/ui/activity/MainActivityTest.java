@@ -1,0 +1,142 @@
+package com.app.starsage.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.starsage.AppHost;
+import com.app.starsage.R;
+import com.app.starsage.SignIn;
+import com.app.starsage.Toasts;
+import com.app.starsage.UserManager;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private AppHost host;
+    private final int[] activationRequests = new int[1];
+    private final Handler requestLog = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            if ("POST /user/activation".equals(record.getMessage())) activationRequests[0]++;
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        // utilcode's SPUtils keeps its store across the tests of one JVM; start as a fresh install.
+        SPUtils.getInstance().clear();
+        host = AppHost.start();
+        SignIn.as(host, "13800000002");
+        Logger.getLogger("backend").setLevel(Level.FINE);
+        Logger.getLogger("backend").addHandler(requestLog);
+    }
+
+    @After
+    public void tearDown() {
+        Logger.getLogger("backend").removeHandler(requestLog);
+        Logger.getLogger("backend").setLevel(null);
+        host.stop();
+    }
+
+    @Test
+    public void showsTheFourTabsAndRefreshesTheSignedInUser() throws Exception {
+        UserManager.getInstance().updateUserName("旧昵称");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.main_tab_layout);
+        String[] titles = {"设备", "今日可见", "星空之城", "我的"};
+        assertEquals(titles.length, tabs.getTabCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_main_tab)).getText().toString());
+        }
+
+        tabs.getTabAt(3).select();
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
+        TextView name = main.findViewById(R.id.tv_name);
+        assertTrue(host.runUntil(() -> "用户0002".contentEquals(name.getText())));
+        assertEquals("用户0002", UserManager.getInstance().getUserName());
+    }
+
+    @Test
+    public void theActivationCodeIsRefusedAndTheUserStaysNotActivated() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog dialog = openActivationDialog(main);
+        TextView error = dialog.findViewById(R.id.tv_error_tip);
+        tryCode(dialog, "AB12");
+        assertTrue(host.runUntil(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals("激活码无效", error.getText().toString());
+        assertEquals(1, activationRequests[0]);
+        assertTrue(dialog.isShowing());
+        assertFalse(UserManager.getInstance().isActivation());
+    }
+
+    @Test
+    public void aCodeOfTheWrongLengthIsNotSentAndAfterFiveTriesTheNextIsRefusedHere() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog dialog = openActivationDialog(main);
+        TextView error = dialog.findViewById(R.id.tv_error_tip);
+        tryCode(dialog, "AB1");
+        assertEquals("激活码不能为空", error.getText().toString());
+        host.runLooper(300);
+        assertEquals(0, activationRequests[0]);
+
+        for (int i = 1; i <= 5; i++) {
+            tryCode(dialog, "AB1" + i);
+            assertTrue(host.runUntil(() -> error.getVisibility() == View.VISIBLE));
+        }
+        assertEquals(5, activationRequests[0]);
+        tryCode(dialog, "AB16");
+        host.runLooper(300);
+        assertEquals("失败次数过多", Toasts.latest());
+        assertEquals(5, activationRequests[0]);
+        assertFalse(UserManager.getInstance().isActivation());
+    }
+
+    /** Picks each device on the home tab in turn until connecting to one asks for an activation code. */
+    private static Dialog openActivationDialog(MainActivity main) {
+        ViewPager devices = main.findViewById(R.id.vp_pic);
+        for (int i = 0; i < devices.getAdapter().getCount(); i++) {
+            devices.setCurrentItem(i, false);
+            main.findViewById(R.id.btn_connect).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.et_activation) != null) return dialog;
+            if (dialog != null) dialog.dismiss();
+        }
+        throw new AssertionError("no device asks for activation");
+    }
+
+    private static void tryCode(Dialog dialog, String code) {
+        ((EditText) dialog.findViewById(R.id.et_activation)).setText(code);
+        dialog.findViewById(R.id.btn_activation).performClick();
+    }
+}
