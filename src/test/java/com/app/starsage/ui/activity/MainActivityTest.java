@@ -3,6 +3,7 @@ package com.app.starsage.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.starsage.AppHost;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -36,11 +40,11 @@ import java.util.logging.Logger;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private AppHost host;
-    private final int[] activationRequests = new int[1];
+    private final List<String> requests = new CopyOnWriteArrayList<>();
     private final Handler requestLog = new Handler() {
         @Override
         public void publish(LogRecord record) {
-            if ("POST /user/activation".equals(record.getMessage())) activationRequests[0]++;
+            requests.add(record.getMessage());
         }
 
         @Override
@@ -66,6 +70,8 @@ public class MainActivityTest {
     public void tearDown() {
         Logger.getLogger("backend").removeHandler(requestLog);
         Logger.getLogger("backend").setLevel(null);
+        System.clearProperty("backend.release.versioncode");
+        System.clearProperty("backend.min.versioncode");
         host.stop();
     }
 
@@ -95,7 +101,7 @@ public class MainActivityTest {
         tryCode(dialog, "AB12");
         assertTrue(host.runUntil(() -> error.getVisibility() == View.VISIBLE));
         assertEquals("激活码无效", error.getText().toString());
-        assertEquals(1, activationRequests[0]);
+        assertEquals(1, requests("/user/activation"));
         assertTrue(dialog.isShowing());
         assertFalse(UserManager.getInstance().isActivation());
     }
@@ -108,18 +114,46 @@ public class MainActivityTest {
         tryCode(dialog, "AB1");
         assertEquals("激活码不能为空", error.getText().toString());
         host.runLooper(300);
-        assertEquals(0, activationRequests[0]);
+        assertEquals(0, requests("/user/activation"));
 
         for (int i = 1; i <= 5; i++) {
             tryCode(dialog, "AB1" + i);
             assertTrue(host.runUntil(() -> error.getVisibility() == View.VISIBLE));
         }
-        assertEquals(5, activationRequests[0]);
+        assertEquals(5, requests("/user/activation"));
         tryCode(dialog, "AB16");
         host.runLooper(300);
         assertEquals("失败次数过多", Toasts.latest());
-        assertEquals(5, activationRequests[0]);
+        assertEquals(5, requests("/user/activation"));
         assertFalse(UserManager.getInstance().isActivation());
+    }
+
+    @Test
+    public void offersAnUpdateOnceADayAndAForcedOneAtEveryStart() throws Exception {
+        System.setProperty("backend.release.versioncode", "20260401");
+        assertNotNull(updateOffered());
+        assertNull(updateOffered());
+        System.setProperty("backend.min.versioncode", "20260400");
+        DialogFragment forced = updateOffered();
+        assertNotNull(forced);
+        assertFalse(forced.isCancelable());
+    }
+
+    /** Starts the main screen and gives its version check time to answer; the update dialog it shows, if any. */
+    private DialogFragment updateOffered() throws Exception {
+        int checks = requests("/system/versioninfo");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(host.runUntil(() -> requests("/system/versioninfo") > checks));
+        host.runLooper(300);
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment");
+    }
+
+    private int requests(String path) {
+        int n = 0;
+        for (String each : requests) {
+            if (each.equals("POST " + path)) n++;
+        }
+        return n;
     }
 
     /** Picks each device on the home tab in turn until connecting to one asks for an activation code. */

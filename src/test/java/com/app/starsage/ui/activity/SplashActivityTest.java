@@ -67,7 +67,18 @@ public class SplashActivityTest {
         assertTrue(SPUtils.getInstance().getBoolean("is_agree"));
 
         host.runLooper(2100);
-        assertTrue(Config.getUserAgreementUrl().startsWith(host.server.baseUrl()));
+        String page = host.server.baseUrl() + "page/";
+        assertEquals(page + "privacy", Config.getPrivateAgreementUrl());
+        assertEquals(page + "agreement", Config.getUserAgreementUrl());
+        assertEquals(page + "about", Config.getAboutUsUrl());
+        assertEquals(page + "contact", Config.getContactUrl());
+        assertEquals(page + "tutorial", Config.getTutorialUrl());
+        assertEquals(page + "share", Config.getShareUrl());
+        assertEquals(page + "shop", Config.getShopUrl());
+        assertEquals(page + "wifi-connect", Config.getWifiConnectUrl());
+        assertEquals("一起来观星", Config.getShareTile());
+        assertEquals("看看今晚能看到哪些星星", Config.getShareDec());
+        assertEquals(host.server.baseUrl() + "img/logo.png", Config.getShareImg());
         assertTrue(splash.isFinishing());
         assertEquals(LoginPreActivity.class.getName(), nextActivity(splash));
 

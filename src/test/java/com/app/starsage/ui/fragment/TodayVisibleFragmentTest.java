@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.starsage.AppHost;
 import com.app.starsage.R;
 import com.app.starsage.SignIn;
+import com.app.starsage.Toasts;
 import com.app.starsage.ui.activity.MainActivity;
 import com.app.starsage.ui.activity.StarDetailActivity;
 
@@ -56,13 +57,7 @@ public class TodayVisibleFragmentTest {
     @Test
     public void listsTonightsStarsForTheDevicesLocationAndOpensADetail() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Location sydney = new Location(LocationManager.NETWORK_PROVIDER);
-        sydney.setLatitude(-33.87);
-        sydney.setLongitude(151.21);
-        sydney.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(sydney);
-        RecyclerView list = main.findViewById(R.id.rv_today_visible);
-        assertTrue(host.runUntil(() -> list.getAdapter() != null));
+        RecyclerView list = inSydney(main);
 
         // Alpha Centauri never rises at the server's default place (39.9° N); in Sydney it never sets.
         View row = row(list, "南门二");
@@ -88,6 +83,42 @@ public class TodayVisibleFragmentTest {
         assertTrue(host.runUntil(() -> list.getAdapter() != null));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_location_failed_tip).getVisibility());
         assertTrue(list.getAdapter().getItemCount() > 2);
+    }
+
+    @Test
+    public void loadsTheFollowingPagesUntilEveryStarOfTheTitleIsListed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = inSydney(main);
+        // The first row after the header is the title: "12月17日夜间可见亮星（N 颗）".
+        String title = rowText(list, 1, R.id.tv_title);
+        int stars = Integer.parseInt(title.replaceAll(".*（(\\d+) 颗）", "$1"));
+        assertTrue(stars > 10);
+        for (int i = 0; i < 10 && !"没有更多数据".equals(Toasts.latest()); i++) {
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            host.runLooper(500);
+        }
+        assertEquals("没有更多数据", Toasts.latest());
+        // Header, title, the stars and the footer.
+        assertEquals(stars + 3, list.getAdapter().getItemCount());
+    }
+
+    private RecyclerView inSydney(MainActivity main) throws Exception {
+        Location sydney = new Location(LocationManager.NETWORK_PROVIDER);
+        sydney.setLatitude(-33.87);
+        sydney.setLongitude(151.21);
+        sydney.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(sydney);
+        RecyclerView list = main.findViewById(R.id.rv_today_visible);
+        assertTrue(host.runUntil(() -> list.getAdapter() != null));
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String rowText(RecyclerView list, int position, int textId) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(textId)).getText().toString();
     }
 
     /** The star row with this name, bound as the list binds it (header and footer rows left out). */
