@@ -2,7 +2,9 @@ package com.app.starsage;
 
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -33,6 +35,9 @@ public class AppHost {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        // utilcode's Utils keeps the Application it first saw, an earlier test's: point it at this one, as its own
+        // provider does when a process starts (else e.g. AppUtils.installApp starts its activity on a stale app).
+        Utils.init(RuntimeEnvironment.getApplication());
         BackendServer server = BackendServer.start(0);
         // SPUtils keeps its stores in a static map, which outlives the application of an earlier test.
         Field stores = SPUtils.class.getDeclaredField("SP_UTILS_MAP");

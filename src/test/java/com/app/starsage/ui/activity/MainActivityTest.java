@@ -19,7 +19,6 @@ import com.app.starsage.R;
 import com.app.starsage.SignIn;
 import com.app.starsage.Toasts;
 import com.app.starsage.UserManager;
-import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -58,8 +57,6 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // utilcode's SPUtils keeps its store across the tests of one JVM; start as a fresh install.
-        SPUtils.getInstance().clear();
         host = AppHost.start();
         SignIn.as(host, "13800000002");
         Logger.getLogger("backend").setLevel(Level.FINE);

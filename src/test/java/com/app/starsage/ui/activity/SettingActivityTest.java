@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.app.starsage.AppHost;
@@ -26,6 +27,7 @@ import com.app.starsage.R;
 import com.app.starsage.SignIn;
 import com.app.starsage.Toasts;
 import com.app.starsage.UserManager;
+import com.app.starsage.utils.FileProviderUtils;
 import com.app.starsage.utils.FileUtils;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.PickPhotosActivity;
@@ -114,8 +116,7 @@ public class SettingActivityTest {
         Intent album = shadowOf(setting).getNextStartedActivity();
         assertEquals(PickPhotosActivity.class.getName(), album.getComponent().getClassName());
 
-        // What the album hands back: a 400x300 picture. (By a file: uri: closing a content: uri's stream throws
-        // here unless the test JVM opens java.io to Robolectric, --add-opens, which its argLine doesn't.)
+        // What the album hands back: a 400x300 picture, by the app's own FileProvider.
         File picked = new File(app.getCacheDir(), "easyphotos/picked.jpg");
         picked.getParentFile().mkdirs();
         Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
@@ -123,7 +124,7 @@ public class SettingActivityTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Uri uri = Uri.fromFile(picked);
+        Uri uri = FileProvider.getUriForFile(app, FileProviderUtils.getFileProviderName(), picked);
         ArrayList<Photo> photos = new ArrayList<>();
         photos.add(new Photo(uri, picked.getAbsolutePath()));
         shadowOf(setting).receiveResult(album, Activity.RESULT_OK,
