@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.starsage.AppHost;
@@ -19,6 +20,10 @@ import com.app.starsage.R;
 import com.app.starsage.SignIn;
 import com.app.starsage.Toasts;
 import com.app.starsage.UserManager;
+import com.app.starsage.ui.fragment.HomeFragment;
+import com.app.starsage.ui.fragment.StarryFragment;
+import com.app.starsage.ui.fragment.TodayVisibleFragment;
+import com.app.starsage.ui.fragment.UserCenterFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -78,14 +83,16 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.main_tab_layout);
         String[] titles = {"设备", "今日可见", "星空之城", "我的"};
+        Class<?>[] pages = {HomeFragment.class, TodayVisibleFragment.class, StarryFragment.class, UserCenterFragment.class};
         assertEquals(titles.length, tabs.getTabCount());
+        Fragment shown = null;
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_main_tab)).getText().toString());
+            tabs.getTabAt(i).select();
+            shown = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_view_pager + ":" + i);
+            assertTrue(pages[i].isInstance(shown) && shown.getUserVisibleHint());
         }
-
-        tabs.getTabAt(3).select();
-        assertEquals(3, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
-        TextView name = main.findViewById(R.id.tv_name);
+        TextView name = shown.requireView().findViewById(R.id.tv_name);
         assertTrue(host.runUntil(() -> "用户0002".contentEquals(name.getText())));
         assertEquals("用户0002", UserManager.getInstance().getUserName());
     }

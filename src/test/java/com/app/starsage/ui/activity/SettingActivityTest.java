@@ -183,6 +183,24 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void reportsAFailedDownloadAndAFailedCheck() throws Exception {
+        System.setProperty("backend.release.versioncode", "20260401");
+        setting.findViewById(R.id.fl_check_version).performClick();
+        assertTrue(host.runUntil(() -> setting.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment") != null));
+        host.runLooper(100);
+        // The server has no release file to serve.
+        ((DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"))
+                .getDialog().findViewById(R.id.btn_update).performClick();
+        assertTrue(host.runUntil(() -> "下载失败,请重试".equals(Toasts.latest())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(new File(FileUtils.getCacheDir(), "update_app.apk").exists());
+
+        host.stop();
+        setting.findViewById(R.id.fl_check_version).performClick();
+        assertTrue(host.runUntil(() -> "检查更新失败".equals(Toasts.latest())));
+    }
+
+    @Test
     public void logsOut() {
         setting.findViewById(R.id.btn_logout).performClick();
         assertFalse(UserManager.getInstance().isLogin());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -22,6 +23,7 @@ import com.app.starsage.SignIn;
 import com.app.starsage.Toasts;
 import com.app.starsage.ui.activity.MainActivity;
 import com.app.starsage.ui.activity.StarDetailActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -82,6 +85,22 @@ public class TodayVisibleFragmentTest {
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(10));
         assertTrue(host.runUntil(() -> list.getAdapter() != null));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_location_failed_tip).getVisibility());
+        assertTrue(list.getAdapter().getItemCount() > 2);
+    }
+
+    @Test
+    public void withoutThePermissionAsksForItAndWhenRefusedStillLists() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.tv_cancel).performClick();
+        assertEquals("请检查定位权限是否开启", Toasts.latest());
+        RecyclerView list = main.findViewById(R.id.rv_today_visible);
+        assertTrue(host.runUntil(() -> list.getAdapter() != null));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_location_no_permission_tip).getVisibility());
         assertTrue(list.getAdapter().getItemCount() > 2);
     }
 
