@@ -1,0 +1,111 @@
+package com.app.starsage.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.app.starsage.AppHost;
+import com.app.starsage.R;
+import com.app.starsage.Toasts;
+import com.app.starsage.utils.SettingConfigUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.jaygoo.widget.RangeSeekBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.List;
+
+/** The USB telescope camera (the UVC stand-in device) in CameraActivity: connect, photo, picture controls. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraActivityUsbTest {
+    private AppHost host;
+    private ActivityController<CameraActivity> camera;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        SPUtils.getInstance("camera_settings").clear(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        if (camera != null) camera.pause().stop().destroy();
+        host.stop();
+    }
+
+    /** Enters the camera screen as the app's USB entry does, and waits until the device is connected. */
+    private CameraActivity openUsbCamera() throws Exception {
+        Intent toUsb = new Intent(RuntimeEnvironment.getApplication(), TranslucentActivity.class)
+                .putExtra("to_activity", "to_activity_ee");
+        TranslucentActivity entry = Robolectric.buildActivity(TranslucentActivity.class, toUsb).setup().get();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals("type_usb", next.getStringExtra("type"));
+        camera = Robolectric.buildActivity(CameraActivity.class, next).setup();
+        CameraActivity activity = camera.get();
+        assertTrue(host.runUntil(activity::isCanClick));
+        assertEquals("已连接", ((TextView) activity.findViewById(R.id.tv_connect_state)).getText().toString());
+        return activity;
+    }
+
+    @Test
+    public void takesAPhotoShowsItAndPutsItInTheGallery() throws Exception {
+        CameraActivity activity = openUsbCamera();
+        activity.findViewById(R.id.btn_take_photo).performClick();
+        assertTrue(host.runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoTakenActivity.class.getName(), shown.getComponent().getClassName());
+        File photo = new File(shown.getStringExtra("photo_taken_path"));
+        byte[] head = new byte[2];
+        try (FileInputStream in = new FileInputStream(photo)) {
+            assertEquals(2, in.read(head));
+        }
+        assertEquals(0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
+
+        PhotoTakenActivity taken = Robolectric.buildActivity(PhotoTakenActivity.class, shown).setup().get();
+        taken.onBackPressed();
+        host.runLooper(100);
+        assertEquals("照片已保存", Toasts.latest());
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(taken.getContentResolver()).getInsertStatements();
+        assertEquals(1, inserts.size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
+        assertEquals(photo.getName(), inserts.get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+    }
+
+    @Test
+    public void savedPictureSettingsReachTheDeviceAndItsChangesAreSaved() throws Exception {
+        SettingConfigUtils.setBrightness(20);
+        CameraActivity activity = openUsbCamera();
+        RangeSeekBar bar = activity.findViewById(R.id.seek_bar_filter);
+        activity.findViewById(R.id.cb_filter).performClick();
+        // Each filter button shows the device's own value and limits.
+        activity.findViewById(R.id.rb_filter_brightness).performClick();
+        assertEquals(20, bar.getLeftSeekBar().getProgress(), 0);
+        activity.findViewById(R.id.btn_filter_up).performClick();
+        activity.findViewById(R.id.rb_filter_exposure).performClick();
+        assertEquals(5000, bar.getMaxProgress(), 0);
+        activity.findViewById(R.id.rb_filter_brightness).performClick();
+        assertEquals(21, bar.getLeftSeekBar().getProgress(), 0);
+
+        camera.pause();
+        assertTrue(host.runUntil(() -> SettingConfigUtils.getBrightness() == 21));
+    }
+}
