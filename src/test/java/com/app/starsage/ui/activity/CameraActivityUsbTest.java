@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -88,6 +89,23 @@ public class CameraActivityUsbTest {
         assertEquals(1, inserts.size());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
         assertEquals(photo.getName(), inserts.get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+    }
+
+    @Test
+    public void theSavedResolutionIsTheOneTheDeviceStreams() throws Exception {
+        SettingConfigUtils.setResolutionWidth(1920);
+        SettingConfigUtils.setResolutionHeight(1080);
+        CameraActivity activity = openUsbCamera();
+        assertEquals("1920x1080", ((TextView) activity.findViewById(R.id.tv_resolution_value)).getText().toString());
+        activity.findViewById(R.id.btn_take_photo).performClick();
+        assertTrue(host.runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        try (FileInputStream in = new FileInputStream(shadowOf(activity).getNextStartedActivity().getStringExtra("photo_taken_path"))) {
+            BitmapFactory.decodeStream(in, null, size);
+        }
+        assertEquals(1920, size.outWidth);
+        assertEquals(1080, size.outHeight);
     }
 
     @Test
