@@ -14,7 +14,6 @@ import com.app.starsage.AppHost;
 import com.app.starsage.R;
 import com.app.starsage.Toasts;
 import com.app.starsage.utils.SettingConfigUtils;
-import com.blankj.utilcode.util.SPUtils;
 import com.jaygoo.widget.RangeSeekBar;
 
 import org.junit.After;
@@ -42,7 +41,6 @@ public class CameraActivityUsbTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
-        SPUtils.getInstance("camera_settings").clear(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

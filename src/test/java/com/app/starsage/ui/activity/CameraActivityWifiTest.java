@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.app.starsage.AppHost;
 import com.app.starsage.R;
 import com.app.starsage.utils.FileUtils;
-import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +48,6 @@ public class CameraActivityWifiTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
-        SPUtils.getInstance("camera_settings").clear(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 "android.permission.NEARBY_WIFI_DEVICES",
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
