@@ -2,7 +2,7 @@ package com.app.starsage.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +134,15 @@ public class FinderscopeTest {
 
         View again = Robolectric.buildActivity(FinderscopeActivity.class).setup().get().getWindow().getDecorView();
         assertTrue(host.runUntil(() -> "3.1".equals(zoom(again))));
+    }
+
+    @Test
+    public void withoutTheCameraPermissionAsksAtMostOnceADay() {
+        Robolectric.buildActivity(FinderscopeActivity.class).setup();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        Robolectric.buildActivity(FinderscopeActivity.class).setup();
+        assertSame(ask, ShadowDialog.getLatestDialog());
     }
 
     @Test
