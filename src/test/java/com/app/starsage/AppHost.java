@@ -3,9 +3,12 @@ package com.app.starsage;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -38,6 +41,11 @@ public class AppHost {
         // utilcode's Utils keeps the Application it first saw, an earlier test's: point it at this one, as its own
         // provider does when a process starts (else e.g. AppUtils.installApp starts its activity on a stale app).
         Utils.init(RuntimeEnvironment.getApplication());
+        // live-event-bus holds an application of its own (its provider hands it one at process start) and
+        // registers its cross-process receiver on it once: hand it this test's application, register again.
+        ReflectionHelpers.setStaticField(com.jeremyliao.liveeventbus.utils.AppUtils.class, "sApplication", null);
+        ReflectionHelpers.setField(LiveEventBusCore.get(), "isRegisterReceiver", false);
+        LiveEventBus.config().setContext(RuntimeEnvironment.getApplication());
         BackendServer server = BackendServer.start(0);
         // SPUtils keeps its stores in a static map, which outlives the application of an earlier test.
         Field stores = SPUtils.class.getDeclaredField("SP_UTILS_MAP");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.app.starsage.model.SplashModel;
 import com.app.starsage.ui.activity.DetailActivity;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** Share: the post screen's share sheet, on a phone without WeChat or QQ. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +46,9 @@ public class ShareManagerTest {
         return sheet;
     }
 
-    /** The text of utilcode's latest toast, which shows it in a view of its own. */
     private static String toast() {
         ShadowLooper.idleMainLooper();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+        return Toasts.latest();
     }
 
     @Test
