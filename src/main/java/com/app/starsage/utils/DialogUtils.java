@@ -314,28 +314,18 @@ public class DialogUtils {
     }
 
     /**
-     * A confirm/cancel question. Cancel closes the dialog. Confirm only calls listener, which
-     * dismisses the dialog itself when it goes ahead.
+     * A confirm/cancel question. Either button closes the dialog; confirm calls listener.
      */
     public static void showTwoBtnDialog(String message, final DialogInterface.OnClickListener listener) {
         Activity activity = getTopActivity();
         if (activity == null) {
             return;
         }
-        final AlertDialog dialog = new AlertDialog.Builder(activity)
+        show(activity, new AlertDialog.Builder(activity)
                 .setMessage(message)
                 .setNegativeButton("取消", null)
-                .setPositiveButton("确定", null)
-                .create();
-        if (!show(activity, dialog)) {
-            return;
-        }
-        // Replaces the button's own handler, which would always close the dialog.
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-            }
-        });
+                .setPositiveButton("确定", listener)
+                .create());
     }
 
     /**

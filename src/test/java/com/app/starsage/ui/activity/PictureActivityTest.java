@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,6 +77,7 @@ public class PictureActivityTest {
 
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -114,6 +116,7 @@ public class PictureActivityTest {
         host.runLooper(100);
         album.get().findViewById(R.id.iv_right_view).performClick();
         confirm();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(host.runUntil(() -> grid.getAdapter().getItemCount() == 0));
         assertFalse(older.exists());
         assertFalse(newer.exists());
