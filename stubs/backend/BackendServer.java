@@ -5,7 +5,8 @@
 // stood in for by the log: user/sendsms writes the code to the java.util.logging Logger "backend".
 // Settings (system properties): backend.release.versioncode (default 20260326), backend.release.versionname
 // (default 1.3.0), backend.min.versioncode (below it the update is forced; default 0), backend.release.apk
-// (file served as the download; none by default), backend.timezone (default: the JVM's).
+// (file served as the download; none by default), backend.timezone (default: the JVM's; star times default
+// to the zone of the place sent).
 package backend;
 
 import com.google.gson.Gson;
@@ -33,6 +34,7 @@ import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -568,12 +570,14 @@ public class BackendServer {
      * The bright stars that are above the horizon at some moment of tonight's darkness (sun below -6°) at
      * this place, brightest first; page 1 starts with a title row (type 1). Tonight is the night after
      * the latest local (mean solar) noon at that longitude. Rise and set belong to the transit nearest
-     * the star's highest point in the dark. Times are in the server's zone.
+     * the star's highest point in the dark. Times are in the place's own zone (its longitude's whole
+     * hours), or in backend.timezone where that is set.
      */
     private Object starIndex(double lat, double lon, int page) {
         double now = StarCatalog.julianDay(Instant.now());
         double start = Math.floor(now + lon / 360) - lon / 360;   // JD days begin at Greenwich noon
-        LocalDate evening = StarCatalog.instant(start).atZone(zone).toLocalDate();
+        ZoneId here = System.getProperty("backend.timezone") != null ? zone : ZoneOffset.ofHours((int) Math.round(lon / 15));
+        LocalDate evening = StarCatalog.instant(start).atZone(here).toLocalDate();
         int steps = 24 * 6;   // every ten minutes up to the next noon
         List<Double> dark = new ArrayList<>();
         for (int i = 0; i <= steps; i++) {
@@ -599,11 +603,11 @@ public class BackendServer {
                 double h0 = StarCatalog.horizonHourAngleDeg(s.decDeg, lat);
                 double transit = StarCatalog.transitNear(ra, bestJd, lon);
                 String riseSet = h0 >= 180 ? "整夜不落（拱极星）"
-                        : "升起 " + clock(transit - h0 / StarCatalog.SIDEREAL_DEG_PER_DAY, evening)
-                        + " · 落下 " + clock(transit + h0 / StarCatalog.SIDEREAL_DEG_PER_DAY, evening);
+                        : "升起 " + clock(transit - h0 / StarCatalog.SIDEREAL_DEG_PER_DAY, evening, here)
+                        + " · 落下 " + clock(transit + h0 / StarCatalog.SIDEREAL_DEG_PER_DAY, evening, here);
                 List<String> texts = new ArrayList<>();
                 texts.add(riseSet);
-                texts.add(String.format("今晚最高 %.0f°（%s）", best, clock(bestJd, evening)));
+                texts.add(String.format("今晚最高 %.0f°（%s）", best, clock(bestJd, evening, here)));
                 stars.add(obj("type", 0, "nameCn", s.nameCn, "image", origin + "/img/star/" + i + ".png",
                         "desc", s.constellation + " " + s.designation + " · 视星等 " + s.mag, "text", texts));
             }
@@ -619,8 +623,8 @@ public class BackendServer {
     }
 
     /** "HH:mm" on the evening's date, "次日 HH:mm" on the next day, otherwise with the date. */
-    private String clock(double jd, LocalDate evening) {
-        ZonedDateTime t = StarCatalog.instant(jd).atZone(zone);
+    private String clock(double jd, LocalDate evening, ZoneId here) {
+        ZonedDateTime t = StarCatalog.instant(jd).atZone(here);
         String hm = DateTimeFormatter.ofPattern("HH:mm").format(t);
         long days = t.toLocalDate().toEpochDay() - evening.toEpochDay();
         return days == 0 ? hm : days == 1 ? "次日 " + hm : t.getMonthValue() + "月" + t.getDayOfMonth() + "日 " + hm;
