@@ -37,6 +37,7 @@ public class PagingRecyclerView extends RecyclerView {
 
     public void resetState() {
         mCurrPage = 1;
+        mNoNextPage = false;
     }
 
     public void setAdapterWithPaging(final RecyclerView.Adapter adapter, LinearLayoutManager linearLayoutManager, final boolean hasFooter, IPagingListener pagingListener) {

@@ -20,6 +20,8 @@ import com.app.starsage.ui.activity.DetailActivity;
 import com.app.starsage.ui.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,7 +87,7 @@ public class StarryFragmentTest {
     }
 
     @Test
-    public void pagingAppendsTheNextPageAndStopsAtTheLastPage() throws Exception {
+    public void pagingAppendsTheNextPageStopsAtTheLastPageAndStartsAgainOnRefresh() throws Exception {
         SignIn.as(host, "13800000001");
         for (int i = 1; i <= 11; i++) Posts.publish("第" + i + "帖");
 
@@ -98,6 +100,13 @@ public class StarryFragmentTest {
         assertEquals(3, topicRequests.get());
         scrollToEnd(list);
         assertEquals(3, topicRequests.get());
+
+        Posts.publish("第12帖");
+        ((SmartRefreshLayout) list.getRootView().findViewById(R.id.layout_refresh)).autoRefresh();
+        assertTrue(host.runUntil(() -> topicRequests.get() == 4));
+        host.runLooper(500);
+        scrollToEnd(list);
+        assertTrue(host.runUntil(() -> topicRequests.get() == 5 && list.getAdapter().getItemCount() == 12 + 1));
     }
 
     /** Selects the community tab and waits for its first page. */
