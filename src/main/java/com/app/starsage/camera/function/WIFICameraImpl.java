@@ -644,12 +644,12 @@ public class WIFICameraImpl implements ICamera {
         // The encoder is created lazily so it can use the first frame's size
         if (null == mVideoEncoder) {
             mVideoEncoder = new VideoEncoder(WIFI_RECORD_FRAME_RATE, mVideoFile);
-            mVideoEncoder.start(isSuccess -> {
-                ViewUtils.runOnUiThread(() -> ToastUtils.showLong(isSuccess ? "视频已保存" : "视频保存失败"));
+            mVideoEncoder.start(isSuccess -> ViewUtils.runOnUiThread(() -> {
+                ToastUtils.showLong(isSuccess ? "视频已保存" : "视频保存失败");
                 if (null != mRecordListener) {
                     mRecordListener.recordResult(isSuccess);
                 }
-            }, bitmap.getWidth(), bitmap.getHeight());
+            }), bitmap.getWidth(), bitmap.getHeight());
         }
 
         final Bitmap argbBitmap;

@@ -2,6 +2,7 @@ package com.app.starsage.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.app.starsage.AppHost;
 import com.app.starsage.R;
+import com.app.starsage.Toasts;
 import com.app.starsage.utils.FileUtils;
 
 import org.junit.After;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -103,6 +106,53 @@ public class CameraActivityWifiTest {
         File photo = new File(shown.getStringExtra("photo_taken_path"));
         assertEquals(FileUtils.getCameraDir(), photo.getParent());
         assertTrue(photo.length() > 0);
+    }
+
+    @Test
+    public void recordsTheShownFramesIntoAVideoWhileTheClockRuns() throws Exception {
+        CameraActivity activity = openWifiCamera();
+        ImageView frames = activity.findViewById(R.id.w_image_view);
+        assertTrue(host.runUntil(() -> frames.getDrawable() != null));
+        // A stand-in H.264 encoder whose buffers hold one YUV420 frame of the view; it passes bytes through.
+        int frameBytes = frames.getWidth() * frames.getHeight() * 3 / 2;
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(frameBytes, frameBytes, (in, out) -> out.put(in)));
+
+        activity.findViewById(R.id.btn_photo_video_switch).performClick();
+        activity.findViewById(R.id.btn_take_photo).performClick();
+        assertTrue(activity.isRecording());
+        View clock = activity.findViewById(R.id.layout_video_time);
+        TextView time = activity.findViewById(R.id.tv_video_time);
+        assertEquals(View.VISIBLE, clock.getVisibility());
+        assertEquals("00:00", time.getText().toString());
+        assertTrue(host.runUntil(() -> !"00:00".equals(time.getText().toString())));
+
+        activity.findViewById(R.id.btn_take_photo).performClick();
+        assertEquals(View.GONE, clock.getVisibility());
+        assertTrue(host.runUntil(() -> "视频已保存".equals(Toasts.latest())));
+        File[] videos = new File(FileUtils.getCameraDir()).listFiles((dir, name) -> name.startsWith("video_") && name.endsWith(".mp4"));
+        assertEquals(1, videos.length);
+        assertTrue(videos[0].length() >= frameBytes);
+    }
+
+    @Test
+    public void aFailedRecordingEndsTheClockOnTheMainThreadAndSaysSo() throws Exception {
+        CameraActivity activity = openWifiCamera();
+        // An exception escaping the encoder's thread would end the app on a phone.
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            // Robolectric's default encoder offers 512-byte input buffers, too small for a frame.
+            activity.findViewById(R.id.btn_photo_video_switch).performClick();
+            activity.findViewById(R.id.btn_take_photo).performClick();
+            assertTrue(activity.isRecording());
+            assertTrue(host.runUntil(() -> "视频保存失败".equals(Toasts.latest())));
+            assertTrue(host.runUntil(() -> !activity.isRecording()));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_video_time).getVisibility());
     }
 
     @Test
