@@ -1,6 +1,7 @@
 package com.app.starsage.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.starsage.AppHost;
@@ -26,9 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.time.Duration;
 import java.util.List;
 
 /** The USB telescope camera (the UVC stand-in device) in CameraActivity: connect, photo, picture controls. */
@@ -123,5 +128,49 @@ public class CameraActivityUsbTest {
 
         camera.pause();
         assertTrue(host.runUntil(() -> SettingConfigUtils.getBrightness() == 21));
+    }
+
+    @Test
+    public void recordsAVideoWhileTheClockRunsAndSaysItIsSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CameraActivity activity = openUsbCamera();
+        activity.findViewById(R.id.btn_photo_video_switch).performClick();
+        activity.findViewById(R.id.btn_take_photo).performClick();
+        assertTrue(activity.isRecording());
+        View clock = activity.findViewById(R.id.layout_video_time);
+        TextView time = activity.findViewById(R.id.tv_video_time);
+        assertEquals(View.VISIBLE, clock.getVisibility());
+        assertTrue(host.runUntil(() -> !"00:00".equals(time.getText().toString())));
+
+        activity.findViewById(R.id.btn_take_photo).performClick();
+        assertFalse(activity.isRecording());
+        assertEquals(View.GONE, clock.getVisibility());
+        assertTrue(host.runUntil(() -> "视频已保存".equals(Toasts.latest())));
+    }
+
+    @Test
+    public void recordingStopsByItselfAtTheSetLimit() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SettingConfigUtils.setVideoTime(1);
+        CameraActivity activity = openUsbCamera();
+        activity.findViewById(R.id.btn_photo_video_switch).performClick();
+        activity.findViewById(R.id.btn_take_photo).performClick();
+        TextView time = activity.findViewById(R.id.tv_video_time);
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(59));
+        assertTrue(activity.isRecording());
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2));
+        assertFalse(activity.isRecording());
+        assertEquals("01:00", time.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_video_time).getVisibility());
+        assertTrue(host.runUntil(() -> "视频已保存".equals(Toasts.latest())));
+    }
+
+    @Test
+    public void withoutTheMicrophoneItAsksInsteadOfRecording() throws Exception {
+        CameraActivity activity = openUsbCamera();
+        activity.findViewById(R.id.btn_photo_video_switch).performClick();
+        activity.findViewById(R.id.btn_take_photo).performClick();
+        assertFalse(activity.isRecording());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
