@@ -12,8 +12,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import backend.BackendServer;
 
@@ -22,7 +29,9 @@ import backend.BackendServer;
  * setting pointed at it, and a main looper that runs in step with the network.
  */
 public class AppHost {
+    private static final Logger BACKEND_LOG = Logger.getLogger("backend");
     public final BackendServer server;
+    private final List<Handler> logListeners = new ArrayList<>();
 
     private AppHost(BackendServer server) {
         this.server = server;
@@ -74,7 +83,30 @@ public class AppHost {
         return false;
     }
 
+    /** Hands each record the backend logs (its requests at FINE, SMS codes at INFO) to the listener until stop(). */
+    public void onBackendLog(final Consumer<LogRecord> listener) {
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                listener.accept(record);
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        BACKEND_LOG.setLevel(Level.FINE);
+        BACKEND_LOG.addHandler(handler);
+        logListeners.add(handler);
+    }
+
     public void stop() {
+        for (Handler handler : logListeners) BACKEND_LOG.removeHandler(handler);
+        BACKEND_LOG.setLevel(null);
         server.stop();
     }
 }

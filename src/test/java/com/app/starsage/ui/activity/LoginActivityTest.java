@@ -20,38 +20,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private AppHost host;
     private final String[] smsCode = new String[1];
-    private final Handler smsGateway = new Handler() {
-        @Override
-        public void publish(LogRecord record) {
-            if (record.getMessage().startsWith("SMS code")) smsCode[0] = String.valueOf(record.getParameters()[1]);
-        }
-
-        @Override
-        public void flush() {
-        }
-
-        @Override
-        public void close() {
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
-        Logger.getLogger("backend").addHandler(smsGateway);
+        host.onBackendLog(record -> {
+            if (record.getMessage().startsWith("SMS code")) smsCode[0] = String.valueOf(record.getParameters()[1]);
+        });
     }
 
     @After
     public void tearDown() {
-        Logger.getLogger("backend").removeHandler(smsGateway);
         host.stop();
     }
 

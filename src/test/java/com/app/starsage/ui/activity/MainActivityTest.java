@@ -36,42 +36,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Handler;
-import java.util.logging.Level;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private AppHost host;
     private final List<String> requests = new CopyOnWriteArrayList<>();
-    private final Handler requestLog = new Handler() {
-        @Override
-        public void publish(LogRecord record) {
-            requests.add(record.getMessage());
-        }
-
-        @Override
-        public void flush() {
-        }
-
-        @Override
-        public void close() {
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
         SignIn.as(host, "13800000002");
-        Logger.getLogger("backend").setLevel(Level.FINE);
-        Logger.getLogger("backend").addHandler(requestLog);
+        host.onBackendLog(record -> requests.add(record.getMessage()));
     }
 
     @After
     public void tearDown() {
-        Logger.getLogger("backend").removeHandler(requestLog);
-        Logger.getLogger("backend").setLevel(null);
         System.clearProperty("backend.release.versioncode");
         System.clearProperty("backend.min.versioncode");
         host.stop();

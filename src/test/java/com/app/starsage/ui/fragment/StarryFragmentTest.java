@@ -30,41 +30,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.logging.Handler;
-import java.util.logging.Level;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 @RunWith(RobolectricTestRunner.class)
 public class StarryFragmentTest {
     private AppHost host;
     private final AtomicInteger topicRequests = new AtomicInteger();
-    private final Handler requestLog = new Handler() {
-        @Override
-        public void publish(LogRecord record) {
-            if ("POST /topic/index".equals(record.getMessage())) topicRequests.incrementAndGet();
-        }
-
-        @Override
-        public void flush() {
-        }
-
-        @Override
-        public void close() {
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
-        Logger.getLogger("backend").setLevel(Level.FINE);
-        Logger.getLogger("backend").addHandler(requestLog);
+        host.onBackendLog(record -> {
+            if ("POST /topic/index".equals(record.getMessage())) topicRequests.incrementAndGet();
+        });
     }
 
     @After
     public void tearDown() {
-        Logger.getLogger("backend").removeHandler(requestLog);
-        Logger.getLogger("backend").setLevel(null);
         host.stop();
     }
 
