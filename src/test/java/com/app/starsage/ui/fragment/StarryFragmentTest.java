@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.app.starsage.SignIn;
 import com.app.starsage.Toasts;
 import com.app.starsage.ui.activity.DetailActivity;
 import com.app.starsage.ui.activity.MainActivity;
+import com.app.starsage.ui.activity.SendPostsActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -61,6 +63,19 @@ public class StarryFragmentTest {
         assertEquals("今晚的猎户座", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("用户0001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("第一帖", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        // The tab's title bar stays above the first post, and a tap at its post button opens a new post.
+        View button = main.findViewById(R.id.view_post);
+        int[] at = new int[2], first = new int[2];
+        button.getLocationInWindow(at);
+        list.getChildAt(0).getLocationInWindow(first);
+        assertTrue(first[1] >= at[1] + button.getHeight());
+        long t = SystemClock.uptimeMillis();
+        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+        View screen = main.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.runLooper(100);
+        assertEquals(SendPostsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         list.getChildAt(0).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -90,9 +105,15 @@ public class StarryFragmentTest {
         assertTrue(host.runUntil(() -> topicRequests.get() == 5 && list.getAdapter().getItemCount() == 12 + 1));
     }
 
-    /** Selects the community tab and waits for its first page. */
+    /** Selects the community tab, as its pager settles on it, and waits for its first page. */
     private RecyclerView openCommunity(MainActivity main) throws Exception {
         ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(2).select();
+        // The pager scrolls to the tab as frames are drawn, which nothing does here: step its scroll.
+        View pager = main.findViewById(R.id.main_view_pager);
+        assertTrue(host.runUntil(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == 2 * pager.getWidth();
+        }));
         RecyclerView list = main.findViewById(R.id.rv_starry);
         assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getChildCount() > 0));
         return list;

@@ -61,6 +61,16 @@ public class TodayVisibleFragmentTest {
     public void listsTonightsStarsForTheDevicesLocationAndOpensADetail() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = inSydney(main);
+        // On screen, a star row shows its rise/set line.
+        host.runLooper(100);
+        TextView shown = null;
+        for (int i = 0; i < list.getChildCount() && shown == null; i++) {
+            TextView riseSet = list.getChildAt(i).findViewById(R.id.tv_sing_fall);
+            if (riseSet != null && riseSet.getVisibility() == View.VISIBLE) shown = riseSet;
+        }
+        assertNotNull(shown);
+        assertTrue(shown.isShown());
+        assertTrue(shown.getHeight() > 0);
 
         // Alpha Centauri never rises at the server's default place (39.9° N); in Sydney it never sets.
         View row = row(list, "南门二");
