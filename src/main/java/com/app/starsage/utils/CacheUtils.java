@@ -12,7 +12,7 @@ public class CacheUtils {
      */
     public static long getCacheSize() {
 
-        return com.blankj.utilcode.util.FileUtils.getLength(AppApplication.getContext().getCacheDir() + File.separator + "image_manager_disk_cache");
+        return Math.max(0, com.blankj.utilcode.util.FileUtils.getLength(AppApplication.getContext().getCacheDir() + File.separator + "image_manager_disk_cache"));
     }
 
     /**

@@ -201,6 +201,16 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void showsTheSizeOfThePictureCache() throws Exception {
+        assertEquals("0.00MB", ((TextView) setting.findViewById(R.id.tv_cache_size)).getText().toString());
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache/picture.0");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[3 * 1024 * 1024 / 2]);
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("1.50MB", ((TextView) again.findViewById(R.id.tv_cache_size)).getText().toString());
+    }
+
+    @Test
     public void logsOut() {
         setting.findViewById(R.id.btn_logout).performClick();
         assertFalse(UserManager.getInstance().isLogin());
