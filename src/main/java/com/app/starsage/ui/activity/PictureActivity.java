@@ -100,7 +100,7 @@ public class PictureActivity extends BaseActivity {
                 // remove(Object) and match nothing.
                 pictureList.remove((int) integer);
                 if (photoListAdapter.getData().size() == 0) {
-                    photoListAdapter.setEmptyView(binding.tvEmptyView);
+                    binding.tvEmptyView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -151,12 +151,15 @@ public class PictureActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         Iterator<PicFile> iterator = mPicFiles.iterator();
+                                        Iterator<Picture> pictures = pictureList.iterator();
                                         while (iterator.hasNext()) {
                                             PicFile picFile = iterator.next();
+                                            pictures.next();
                                             if (picFile.isChoose()) {
                                                 //删除文件
                                                 if (FileUtils.delete(picFile.getFilePath())) {
                                                     iterator.remove();
+                                                    pictures.remove();
                                                 } else {
                                                     if (picFile.getFileUri() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                                         mNeedDeteleFiles.add(picFile);
@@ -253,7 +256,10 @@ public class PictureActivity extends BaseActivity {
         // delete starts empty.
         if (requestCode == mRequestCode) {
             if (resultCode == RESULT_OK) {
-                mPicFiles.removeAll(mNeedDeteleFiles);
+                for (PicFile picFile : mNeedDeteleFiles) {
+                    pictureList.remove(mPicFiles.indexOf(picFile));
+                    mPicFiles.remove(picFile);
+                }
                 if (CollectionUtils.isEmpty(mPicFiles)) {
                     deselect();
                 } else {

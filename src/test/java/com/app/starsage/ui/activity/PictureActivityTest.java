@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.starsage.AppHost;
 import com.app.starsage.MediaStoreHost;
 import com.app.starsage.R;
+import com.app.starsage.entity.Picture;
 import com.app.starsage.utils.FileUtils;
 
 import org.junit.After;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /** The album of the camera folder: listing, the viewer, and both ways of deleting. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,41 @@ public class PictureActivityTest {
         album.restart().start().resume();
         host.runLooper(100);
         assertEquals(1, grid.getAdapter().getItemCount());
+
+        // Deleting the last picture from the viewer leaves the album's empty text.
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        open = shadowOf(album.get()).getNextStartedActivity();
+        album.pause().stop();
+        viewer = Robolectric.buildActivity(HorizontalPhotoViewActivity.class, open).setup().get();
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tv_title)).getText().toString());
+        viewer.findViewById(R.id.ivDel).performClick();
+        confirm();
+        assertFalse(newer.exists());
+        album.restart().start().resume();
+        host.runLooper(100);
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, album.get().findViewById(R.id.tvEmptyView).getVisibility());
+    }
+
+    @Test
+    public void afterDeletingASelectedPhotoTheViewerOpensTheOneLeft() throws Exception {
+        ActivityController<PictureActivity> album = Robolectric.buildActivity(PictureActivity.class).setup();
+        RecyclerView grid = openAlbum(album);
+        grid.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        host.runLooper(100);
+        album.get().findViewById(R.id.iv_right_view).performClick();
+        confirm();
+        assertTrue(host.runUntil(() -> grid.getAdapter().getItemCount() == 1));
+        assertFalse(newer.exists());
+
+        album.get().findViewById(R.id.view_back).performClick();
+        host.runLooper(100);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(album.get()).getNextStartedActivity();
+        assertEquals(HorizontalPhotoViewActivity.class.getName(), open.getComponent().getClassName());
+        List<?> pictures = (List<?>) open.getSerializableExtra("pictureList");
+        assertEquals(1, pictures.size());
+        assertEquals(older.getAbsolutePath(), ((Picture) pictures.get(0)).getOriginalUrl());
     }
 
     @Test
