@@ -1116,27 +1116,27 @@ public class FinderscopeActivity extends BaseActivity {
     }
 
     /**
-     * Fallback chain: laid-out width, then measured width, then the size cached by
-     * updateCameraBgSize. Returns 0 only if none of these is known.
+     * Fallback chain: the size cached by updateCameraBgSize, then laid-out width, then measured
+     * width. Returns 0 only if none of these is known.
      */
     private float getCameraBgWidth() {
-        int width = mBinding.ivCameraBg.getWidth();
+        int width = mLastCameraBgWidth;
         if (width <= 0) {
-            width = mBinding.ivCameraBg.getMeasuredWidth();
+            width = mBinding.ivCameraBg.getWidth();
         }
         if (width <= 0) {
-            width = mLastCameraBgWidth;
+            width = mBinding.ivCameraBg.getMeasuredWidth();
         }
         return Math.max(0, width);
     }
 
     private float getCameraBgHeight() {
-        int height = mBinding.ivCameraBg.getHeight();
+        int height = mLastCameraBgHeight;
         if (height <= 0) {
-            height = mBinding.ivCameraBg.getMeasuredHeight();
+            height = mBinding.ivCameraBg.getHeight();
         }
         if (height <= 0) {
-            height = mLastCameraBgHeight;
+            height = mBinding.ivCameraBg.getMeasuredHeight();
         }
         return Math.max(0, height);
     }
@@ -1162,9 +1162,9 @@ public class FinderscopeActivity extends BaseActivity {
         }
 
         mBinding.ivCameraBg.setLayoutParams(imageParams);
-        // The size is cached because getWidth and getMeasuredWidth return 0 until the layout pass
-        // applies the new params. getCameraBgWidth and getCameraBgHeight fall back to these cached
-        // values.
+        // The size is cached because getWidth and getMeasuredWidth keep the old size (0 at first)
+        // until the layout pass applies the new params. getCameraBgWidth and getCameraBgHeight
+        // prefer these cached values.
         mLastCameraBgWidth = imageParams.width;
         mLastCameraBgHeight = imageParams.height;
     }

@@ -1230,7 +1230,7 @@ public class FinderscopeDialogFragment extends DialogFragment {
     /**
      * Sizes the camera background to the largest box with CAMERA_SKIN_ASPECT_RATIO that fits the
      * skin frame. Example: a 600 × 300 frame (ratio 2.0) gives 458 × 300. The size is also kept in
-     * mLastCameraBg*, which getCameraBgWidth/Height fall back to before layout. Nothing changes
+     * mLastCameraBg*, which getCameraBgWidth/Height prefer to the size of the last layout. Nothing changes
      * while the frame has no size.
      */
     private void updateCameraBgSize() {
@@ -1292,20 +1292,19 @@ public class FinderscopeDialogFragment extends DialogFragment {
     }
 
     /**
-     * Fallback chain: laid-out width, then measured width, then the last size set by
-     * updateCameraBgSize. It returns 0 when none is known, which callers treat as "skip ratio
-     * math".
+     * Fallback chain: the last size set by updateCameraBgSize, then laid-out width, then measured
+     * width. It returns 0 when none is known, which callers treat as "skip ratio math".
      */
     private float getCameraBgWidth() {
         if (mBinding == null) {
             return 0f;
         }
-        int width = mBinding.ivCameraBg.getWidth();
+        int width = mLastCameraBgWidth;
         if (width <= 0) {
-            width = mBinding.ivCameraBg.getMeasuredWidth();
+            width = mBinding.ivCameraBg.getWidth();
         }
         if (width <= 0) {
-            width = mLastCameraBgWidth;
+            width = mBinding.ivCameraBg.getMeasuredWidth();
         }
         return Math.max(0, width);
     }
@@ -1314,12 +1313,12 @@ public class FinderscopeDialogFragment extends DialogFragment {
         if (mBinding == null) {
             return 0f;
         }
-        int height = mBinding.ivCameraBg.getHeight();
+        int height = mLastCameraBgHeight;
         if (height <= 0) {
-            height = mBinding.ivCameraBg.getMeasuredHeight();
+            height = mBinding.ivCameraBg.getHeight();
         }
         if (height <= 0) {
-            height = mLastCameraBgHeight;
+            height = mBinding.ivCameraBg.getMeasuredHeight();
         }
         return Math.max(0, height);
     }

@@ -16,9 +16,11 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.os.SystemClock;
 import android.util.Range;
 import android.util.Rational;
 import android.util.Size;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.app.starsage.AppHost;
 import com.app.starsage.R;
 import com.app.starsage.entity.HomeEntity;
 import com.app.starsage.utils.CacheManager;
+import com.app.starsage.utils.SettingConfigUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.unity3d.player.UnityPlayer;
@@ -136,6 +139,37 @@ public class FinderscopeTest {
         assertTrue(host.runUntil(() -> "3.1".equals(zoom(again))));
     }
 
+    /** A finger on the crosshair, moved by (dx, dy) and lifted. */
+    private static void drag(View crosshair, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        crosshair.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        crosshair.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy, 0));
+        crosshair.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
+    }
+
+    @Test
+    public void restoresACalibrationWhereItWasLeftWithItsButtonOnScreen() throws Exception {
+        givePhoneCameraAndCompass();
+        ActivityController<FinderscopeActivity> controller = Robolectric.buildActivity(FinderscopeActivity.class).setup();
+        host.runLooper(200);
+        View crosshair = controller.get().findViewById(R.id.ivCameraBg);
+        drag(crosshair, 36, -22);
+        drag(crosshair, 10, 4);
+        controller.get().findViewById(R.id.tv_calibration_done).performClick();
+        assertEquals("已校准", ((TextView) controller.get().findViewById(R.id.tv_tip)).getText().toString());
+        controller.pause().stop().destroy();
+
+        FinderscopeActivity again = Robolectric.buildActivity(FinderscopeActivity.class).setup().get();
+        host.runLooper(200);
+        View restored = again.findViewById(R.id.ivCameraBg);
+        assertEquals(46f, restored.getTranslationX(), 0.5f);
+        assertEquals(-18f, restored.getTranslationY(), 0.5f);
+        View done = again.findViewById(R.id.tv_calibration_done);
+        int[] at = new int[2];
+        done.getLocationInWindow(at);
+        assertTrue(at[1] >= 0 && at[1] + done.getHeight() <= again.getWindow().getDecorView().getHeight());
+    }
+
     @Test
     public void withoutTheCameraPermissionAsksAtMostOnceADay() {
         Robolectric.buildActivity(FinderscopeActivity.class).setup();
@@ -198,9 +232,20 @@ public class FinderscopeTest {
         turnTo(300);
         assertEquals(30f, ruler(finderscope), 0f);
 
+        // Calibrated in its larger window, the floating finderscope keeps the ratio it saved.
+        finderscope.findViewById(R.id.tv_float_calibrate).performClick();
+        host.runLooper(200);
+        drag(finderscope.findViewById(R.id.ivCameraBg), -30, 20);
+        finderscope.findViewById(R.id.tv_calibration_done).performClick();
+        float ratioX = SettingConfigUtils.getFinderscopeCalibrationOffsetRatioX();
+        float ratioY = SettingConfigUtils.getFinderscopeCalibrationOffsetRatioY();
+        assertTrue(ratioX < 0 && ratioY > 0);
+        host.runLooper(200);
         finderscope.findViewById(R.id.tv_float_close).performClick();
         assertTrue(host.runUntil(() -> fragments.findFragmentByTag("FinderscopeDialog") == null));
         turnTo(100);
         assertEquals(190f, ruler(camera.getWindow().getDecorView(), R.id.ruler_view), 0f);
+        assertEquals(ratioX, SettingConfigUtils.getFinderscopeCalibrationOffsetRatioX(), 0.002f);
+        assertEquals(ratioY, SettingConfigUtils.getFinderscopeCalibrationOffsetRatioY(), 0.002f);
     }
 }
