@@ -1,9 +1,11 @@
-// Stand-in for Umeng share's ShareAction (com.umeng.socialize, not served here): keeps the platform and
-// media; share() reports onStart and then onError, because nothing here can hand the content to the
-// WeChat or QQ client (the error says whether the client is missing or the share SDK is absent).
+// Stand-in for Umeng share's ShareAction (com.umeng.socialize, not served here): share() hands what the app
+// set (a link with its title and description, or an image) to the chosen client's own package with a send
+// intent (WeChat com.tencent.mm for friends and Moments, QQ com.tencent.mobileqq), then reports onResult
+// when an activity of that client took it and onError when none could, or the client is not installed.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -13,7 +15,8 @@ public class ShareAction {
 
     private final Activity mActivity;
     private SHARE_MEDIA mPlatform;
-    private Object mMedia;
+    private UMImage mImage;
+    private UMWeb mWeb;
     private UMShareListener mListener;
 
     public ShareAction(Activity activity) {
@@ -26,12 +29,14 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage image) {
-        mMedia = image;
+        mImage = image;
+        mWeb = null;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        mMedia = web;
+        mWeb = web;
+        mImage = null;
         return this;
     }
 
@@ -46,12 +51,19 @@ public class ShareAction {
         }
         mListener.onStart(mPlatform);
         String message;
-        if (mPlatform == null || mMedia == null) {
+        if (mPlatform == null || (mImage == null && mWeb == null)) {
             message = "nothing to share: platform or media not set";
         } else if (!UMShareAPI.isClientInstalled(mActivity, mPlatform)) {
             message = (mPlatform == SHARE_MEDIA.QQ ? "QQ" : "WeChat") + " client is not installed";
         } else {
-            message = "sharing to " + mPlatform + " is not available in this build";
+            Intent send = mWeb != null ? mWeb.sendIntent() : mImage.sendIntent(mActivity);
+            send.setPackage(mPlatform == SHARE_MEDIA.QQ ? UMShareAPI.PACKAGE_QQ : UMShareAPI.PACKAGE_WEIXIN);
+            if (send.resolveActivity(mActivity.getPackageManager()) != null) {
+                mActivity.startActivity(send);
+                mListener.onResult(mPlatform);
+                return;
+            }
+            message = "no activity of " + send.getPackage() + " takes this share";
         }
         mListener.onError(mPlatform, new IllegalStateException(message));
     }

@@ -31,7 +31,8 @@ public class UMShareAPI {
     }
 
     /**
-     * No share ever hands off to a client here, so no result comes back to forward.
+     * ShareAction hands a share to the client with startActivity, not for a result, so no result
+     * comes back to forward.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }

@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import com.app.starsage.model.SplashModel;
 import com.app.starsage.ui.activity.DetailActivity;
+import com.app.starsage.ui.activity.PhotoTakenActivity;
 import com.app.starsage.utils.Config;
 
 import org.junit.After;
@@ -21,8 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
-/** Share: the post screen's share sheet, on a phone without WeChat or QQ. */
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+/** Share: the post screen's share sheet and the photo screen, on a phone without WeChat or QQ and with them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerTest {
     private AppHost host;
@@ -72,5 +84,58 @@ public class ShareManagerTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Config.getShareUrl(), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A client installed with an activity that takes what is sent to it. */
+    private static void install(String client) throws Exception {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = client;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = client;
+        packages.installPackage(info);
+        ComponentName share = new ComponentName(client, client + ".Share");
+        packages.addActivityIfNotPresent(share);
+        IntentFilter takes = new IntentFilter(Intent.ACTION_SEND);
+        takes.addCategory(Intent.CATEGORY_DEFAULT);
+        takes.addDataType("*/*");
+        packages.addIntentFilterForActivity(share, takes);
+    }
+
+    @Test
+    public void handsThePostsLinkAndThePhotoToTheInstalledClient() throws Exception {
+        install("com.tencent.mm");
+        install("com.tencent.mobileqq");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", "1");
+        DetailActivity post = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        host.runLooper(200);
+        int[] buttons = {R.id.btn_share_wx, R.id.btn_share_pyq, R.id.btn_share_qq};
+        String[] clients = {"com.tencent.mm", "com.tencent.mm", "com.tencent.mobileqq"};
+        for (int i = 0; i < buttons.length; i++) {
+            ShadowToast.reset();
+            openShareSheet(post).findViewById(buttons[i]).performClick();
+            assertEquals("分享成功", toast());
+            Intent sent = shadowOf(post).getNextStartedActivity();
+            assertEquals(clients[i], sent.getPackage());
+            assertEquals(Config.getShareTile(), sent.getStringExtra(Intent.EXTRA_SUBJECT));
+            assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(Config.getShareUrl()));
+        }
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8});
+        Intent taken = new Intent(RuntimeEnvironment.getApplication(), PhotoTakenActivity.class)
+                .putExtra("photo_taken_path", photo.getAbsolutePath());
+        PhotoTakenActivity screen = Robolectric.buildActivity(PhotoTakenActivity.class, taken).setup().get();
+        ShadowToast.reset();
+        screen.findViewById(R.id.layout_share_wechat_friend).performClick();
+        assertEquals("分享成功", toast());
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = screen.getContentResolver().openInputStream(stream)) {
+            assertEquals(0xFF, in.read());
+            assertEquals(0xD8, in.read());
+            assertEquals(-1, in.read());
+        }
     }
 }

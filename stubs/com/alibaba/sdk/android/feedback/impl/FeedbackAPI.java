@@ -1,7 +1,7 @@
 // Stand-in for Alibaba feedback's FeedbackAPI (com.alibaba.sdk.android.feedback, not served here): keeps
-// what it is given. The feedback service cannot be reached from here, so there is no feedback fragment
-// (getFeedbackFragment returns null), the ready callback is never called, and the error callback, when
-// one is given, is called on the main thread.
+// what it is given. The feedback service cannot be reached from here, so the feedback fragment is the
+// stand-in's own plain page (FeedbackPage), and the ready callback is called on the main thread once
+// setFeedbackFragment is given one.
 package com.alibaba.sdk.android.feedback.impl;
 
 import android.app.Activity;
@@ -26,7 +26,7 @@ public class FeedbackAPI {
     private static String sAppKey;
     private static String sAppSecret;
     private static Callable<?> sReadyCallback;
-    private static final Map<String, IPermissionRequestInterrupt> sPermissionInterrupts = new HashMap<>();
+    static final Map<String, IPermissionRequestInterrupt> sPermissionInterrupts = new HashMap<>();
 
     public static void init(Application application, String appKey, String appSecret) {
         sApplication = application;
@@ -35,21 +35,23 @@ public class FeedbackAPI {
     }
 
     public static Fragment getFeedbackFragment() {
-        return null;
+        return new FeedbackPage();
     }
 
-    public static void setFeedbackFragment(Callable<?> readyCallback, final Callable<?> errorCallback) {
+    public static void setFeedbackFragment(Callable<?> readyCallback, Callable<?> errorCallback) {
         sReadyCallback = readyCallback;
-        if (errorCallback == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                // Cleaned in the meantime: the screen that asked is gone.
+                Callable<?> ready = sReadyCallback;
+                if (ready == null) {
+                    return;
+                }
                 try {
-                    errorCallback.call();
+                    ready.call();
                 } catch (Exception e) {
-                    Log.w(TAG, "feedback error callback failed", e);
+                    Log.w(TAG, "feedback ready callback failed", e);
                 }
             }
         });
