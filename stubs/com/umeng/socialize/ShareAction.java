@@ -15,8 +15,7 @@ public class ShareAction {
 
     private final Activity mActivity;
     private SHARE_MEDIA mPlatform;
-    private UMImage mImage;
-    private UMWeb mWeb;
+    private Object mMedia;
     private UMShareListener mListener;
 
     public ShareAction(Activity activity) {
@@ -29,14 +28,12 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage image) {
-        mImage = image;
-        mWeb = null;
+        mMedia = image;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        mWeb = web;
-        mImage = null;
+        mMedia = web;
         return this;
     }
 
@@ -51,12 +48,12 @@ public class ShareAction {
         }
         mListener.onStart(mPlatform);
         String message;
-        if (mPlatform == null || (mImage == null && mWeb == null)) {
+        if (mPlatform == null || mMedia == null) {
             message = "nothing to share: platform or media not set";
         } else if (!UMShareAPI.isClientInstalled(mActivity, mPlatform)) {
             message = (mPlatform == SHARE_MEDIA.QQ ? "QQ" : "WeChat") + " client is not installed";
         } else {
-            Intent send = mWeb != null ? mWeb.sendIntent() : mImage.sendIntent(mActivity);
+            Intent send = mMedia instanceof UMWeb ? ((UMWeb) mMedia).sendIntent() : ((UMImage) mMedia).sendIntent(mActivity);
             send.setPackage(mPlatform == SHARE_MEDIA.QQ ? UMShareAPI.PACKAGE_QQ : UMShareAPI.PACKAGE_WEIXIN);
             if (send.resolveActivity(mActivity.getPackageManager()) != null) {
                 mActivity.startActivity(send);
