@@ -589,7 +589,9 @@ public class CameraActivity extends BaseActivity {
                 if (mGestureScale > 4) {
                     mGestureScale = 4;
                 }
-                float scale = new BigDecimal(mGestureScale).setScale(1, BigDecimal.ROUND_UP).floatValue();
+                // A step lands on the nearest tenth, so float error neither skips nor repeats one.
+                float scale = new BigDecimal(mGestureScale).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                mGestureScale = scale;
                 mCamera.setScale(scale);
                 mBinding.tvScaleValue.setText(scale + "X");
             }
@@ -608,7 +610,9 @@ public class CameraActivity extends BaseActivity {
                 if (mGestureScale < 1) {
                     mGestureScale = 1;
                 }
-                float scale = new BigDecimal(mGestureScale).setScale(1, BigDecimal.ROUND_UP).floatValue();
+                // A step lands on the nearest tenth, so float error neither skips nor repeats one.
+                float scale = new BigDecimal(mGestureScale).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                mGestureScale = scale;
                 mCamera.setScale(scale);
                 mBinding.tvScaleValue.setText(scale + "X");
             }
@@ -1335,8 +1339,8 @@ public class CameraActivity extends BaseActivity {
                     mGestureScale = 1;
                 }
                 // The saved scale is clamped to 1..4 and rounded the same way as gestures before
-                // it is applied.
-                float scale = new BigDecimal(mGestureScale).setScale(1, BigDecimal.ROUND_UP).floatValue();
+                // it is applied, from its decimal form so a saved 1.1 stays 1.1.
+                float scale = new BigDecimal(String.valueOf(mGestureScale)).setScale(1, BigDecimal.ROUND_UP).floatValue();
                 mCamera.setScale(scale);
                 mBinding.tvScaleValue.setText(scale + "X");
                 if (SettingConfigUtils.getBrightness() != -1000) {

@@ -63,9 +63,12 @@ public class ConnectActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // When returning from a stopped state, this runs before onResume. Clearing the flag here
-        // keeps onResume from entering the camera a second time.
-        tryEnterWifiCamera(mGoToWifiSetting);
+        // When returning from a stopped state, this runs before onResume. Only a return from the
+        // Wi-Fi settings looks again, and clearing the flag here keeps onResume from entering the
+        // camera a second time.
+        if (mGoToWifiSetting) {
+            tryEnterWifiCamera(true);
+        }
         mGoToWifiSetting = false;
     }
 

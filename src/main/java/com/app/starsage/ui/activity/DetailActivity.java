@@ -146,6 +146,9 @@ public class DetailActivity extends BaseActivity implements IView, ICommentView,
                     UserManager.getInstance().goToLogin(DetailActivity.this);
                     return;
                 }
+                if (mData == null) {
+                    return;
+                }
                 mCommentDialog = new CommentDialog(DetailActivity.this, new CommentDialog.ISendCommentListener() {
                     @Override
                     public void onClick(View view, String text) {
@@ -246,8 +249,8 @@ public class DetailActivity extends BaseActivity implements IView, ICommentView,
             return;
         }
         dismissLayoutLoading(mBinding.layoutLoading);
-        // The loading layout is hidden even on null data. mData then stays null, so praise and
-        // collect taps do nothing.
+        // The loading layout is hidden even on null data. mData then stays null, so praise,
+        // collect and comment taps do nothing.
         if (data == null) {
             return;
         }
@@ -285,6 +288,7 @@ public class DetailActivity extends BaseActivity implements IView, ICommentView,
             return;
         }
         dismissLoading();
+        dismissLayoutLoading(mBinding.layoutLoading);
         // Only the offline case shows a status view. Other errors leave the screen as it is.
         if (!NetworkUtils.isConnected()) {
             mBinding.viewStatus.show("type_no_net");

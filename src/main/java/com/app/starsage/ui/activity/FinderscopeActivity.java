@@ -498,7 +498,7 @@ public class FinderscopeActivity extends BaseActivity {
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             params.x = 0;
             params.y = 0;
-            mBinding.tvFloatFull.setText("全屏");
+            mBinding.tvFloatFull.setText("缩小");
         } else {
             params.width = mFloatWindowWidth;
             params.height = mFloatWindowHeight;
@@ -512,7 +512,7 @@ public class FinderscopeActivity extends BaseActivity {
             mFloatWindowY = clamp(mFloatWindowY, 0, Math.max(0, shortEdge - mFloatWindowHeight));
             params.x = mFloatWindowX;
             params.y = mFloatWindowY;
-            mBinding.tvFloatFull.setText("缩小");
+            mBinding.tvFloatFull.setText("全屏");
         }
 
         // setLayout is also called so the new width and height take effect, not only the
@@ -691,7 +691,7 @@ public class FinderscopeActivity extends BaseActivity {
                 mBinding.tvZoomNum.setText(String.valueOf(mZoomRatio));
             }
         } else {
-            if (mZoomRatio <= maxRatio) {
+            if (finderscopeScale <= maxRatio) {
                 mZoomRatio = finderscopeScale;
                 mCamera.getCameraControl().setZoomRatio(mZoomRatio);
                 mBinding.tvZoomNum.setText(String.valueOf(mZoomRatio));

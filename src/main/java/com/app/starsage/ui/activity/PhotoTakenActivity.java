@@ -178,15 +178,19 @@ public class PhotoTakenActivity extends BaseActivity {
 
     /**
      * Inserts a copy into the system gallery under mImageFileName with an empty description. The
-     * toast follows whatever the outcome of the insert.
+     * toast shows only when the insert succeeds; without a photo nothing is inserted.
      */
     private void insertImage() {
+        if (TextUtils.isEmpty(mImagePath)) {
+            return;
+        }
         try {
-            MediaStore.Images.Media.insertImage(getContentResolver(),
-                    mImagePath, mImageFileName, "");
+            if (MediaStore.Images.Media.insertImage(getContentResolver(),
+                    mImagePath, mImageFileName, "") != null) {
+                ToastUtils.showShort("照片已保存");
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        ToastUtils.showShort("照片已保存");
     }
 }

@@ -62,13 +62,13 @@ public class PhotoViewActivity extends BaseActivity {
             // Without extras the pager starts at index 0 and the bottom bar is shown.
             pagerPosition = extras.getInt("position", 0);
             mShowBottom = extras.getBoolean(Constants.Extras.IS_SHOW_BOTTOM, true);
-            // With no list there is nothing to page through, so the screen closes before any view
-            // setup reads pictureLists.
-            if (pictureLists == null) {
-                ToastUtils.showShort("无法查看大图");
-                finish();
-                return;
-            }
+        }
+        // With no list there is nothing to page through, so the screen closes before any view
+        // setup reads pictureLists.
+        if (pictureLists == null) {
+            ToastUtils.showShort("无法查看大图");
+            finish();
+            return;
         }
 
         setTitle();

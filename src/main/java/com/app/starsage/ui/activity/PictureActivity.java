@@ -144,22 +144,25 @@ public class PictureActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                // Deletion runs off the UI thread. The iterator's remove drops
-                                // files deleted directly. Files that fail but have a MediaStore
-                                // uri on Android 11+ are queued for one system request.
+                                // Deletion runs off the UI thread. Files deleted directly are
+                                // dropped from the lists back on the UI thread. Files that fail
+                                // but have a MediaStore uri on Android 11+ are queued for one
+                                // system request.
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        List<PicFile> deletedFiles = new ArrayList<>();
+                                        List<Picture> deletedPictures = new ArrayList<>();
                                         Iterator<PicFile> iterator = mPicFiles.iterator();
                                         Iterator<Picture> pictures = pictureList.iterator();
                                         while (iterator.hasNext()) {
                                             PicFile picFile = iterator.next();
-                                            pictures.next();
+                                            Picture picture = pictures.next();
                                             if (picFile.isChoose()) {
                                                 //删除文件
                                                 if (FileUtils.delete(picFile.getFilePath())) {
-                                                    iterator.remove();
-                                                    pictures.remove();
+                                                    deletedFiles.add(picFile);
+                                                    deletedPictures.add(picture);
                                                 } else {
                                                     if (picFile.getFileUri() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                                         mNeedDeteleFiles.add(picFile);
@@ -172,6 +175,8 @@ public class PictureActivity extends BaseActivity {
                                         ViewUtils.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                mPicFiles.removeAll(deletedFiles);
+                                                pictureList.removeAll(deletedPictures);
                                                 // When every file is gone, selection mode ends.
                                                 if (CollectionUtils.isEmpty(mPicFiles)) {
                                                     deselect();
@@ -332,11 +337,7 @@ public class PictureActivity extends BaseActivity {
             Collections.sort(currentFilesUri, new Comparator<File>() {
                 @Override
                 public int compare(File key1, File key2) {
-                    if (key1.lastModified() < key2.lastModified()) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return Long.compare(key2.lastModified(), key1.lastModified());
                 }
             });
             // Entries here have no uri, so only direct file deletion applies to them.

@@ -246,7 +246,10 @@ public class SendPostsActivity extends BaseActivity implements IView {
                 .build();
         try {
             Response response = client.newCall(request).execute();
-            if(response==null||!response.isSuccessful()||response.body()==null)return;
+            if(response==null||!response.isSuccessful()||response.body()==null){
+                if(response!=null&&response.body()!=null)response.close();
+                return;
+            }
             String json = response.body().string();
             STEntity stEntity = new Gson().fromJson(json, STEntity.class);
             STEntity.DataDTO data = stEntity.getData();
@@ -403,6 +406,7 @@ public class SendPostsActivity extends BaseActivity implements IView {
 
     private String compress(String path) {
         Bitmap bitmap= ImageUtils.getBitmap(path);
+        if(bitmap==null)return null;
         int maxWidth=mMaxWidth;
         int maxHeight=mMaxHeight;
         // 横图时交换宽高上限

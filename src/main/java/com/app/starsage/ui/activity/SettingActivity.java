@@ -163,8 +163,8 @@ public class SettingActivity extends BaseActivity implements IReviseUserInfoView
                 @Override
                 public void onClick(View v) {
                     if (v == null) return;
-                    // Each option dismisses the sheet before the permission step, so the
-                    // permission dialog is not layered under it.
+                    // Each option dismisses the sheet, the photo ones before the permission step, so
+                    // the permission dialog is not layered under it.
                     switch (v.getId()) {
                         case R.id.tv_top:
                             if (mChangeHeadDialog != null) {
@@ -179,6 +179,11 @@ public class SettingActivity extends BaseActivity implements IReviseUserInfoView
                             }
                             //从相册中选择
                             requestPermission(type_open_photos);
+                            break;
+                        case R.id.tv_cancel:
+                            if (mChangeHeadDialog != null) {
+                                mChangeHeadDialog.dismiss();
+                            }
                             break;
                         default:
                             break;

@@ -3,6 +3,7 @@ package com.app.starsage.ui.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -34,6 +35,8 @@ public class WebActivity extends BaseActivity {
 
 
     private String mUrl;
+    // 当前页面地址，桥接方法只对与 mUrl 同一主机的页面开放
+    private volatile String mPageUrl;
     private boolean isError;
     private LinkedList<String> mTitleList = new LinkedList<>();
 
@@ -134,6 +137,12 @@ public class WebActivity extends BaseActivity {
             }
 
             @Override
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
+                mPageUrl = url;
+            }
+
+            @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
                 if (isFinishing()) {
@@ -157,6 +166,7 @@ public class WebActivity extends BaseActivity {
 
         });
         showLoading();
+        mPageUrl = mUrl;
         mBinding.webView.loadUrl(mUrl);
     }
 
@@ -194,25 +204,34 @@ public class WebActivity extends BaseActivity {
         if (mBinding.webView != null) {
             mBinding.webView.clearCache(true);
             mBinding.webView.clearHistory();
+            mBinding.webView.destroy();
         }
+    }
+
+    private boolean isAppPage() {
+        String page = mPageUrl;
+        return page != null && TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(mUrl).getHost());
     }
 
     public class WebViewJsInterface {
         @JavascriptInterface
         public void call(String phone) {
+            if (!isAppPage()) {
+                return;
+            }
             PhoneUtils.dial(phone);
         }
 
         @JavascriptInterface
         public void showTitle(final String title) {
-            if (title == null) {
+            if (title == null || !isAppPage()) {
                 return;
             }
-            mTitleList.add(title);
-            // 在主线程更新标题
+            // 在主线程记录并更新标题
             ViewUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mTitleList.add(title);
                     mBinding.commonTitle.setTitle(title);
                 }
             });
@@ -220,7 +239,7 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void playVideo(String playVideo) {
-            if (TextUtils.isEmpty(playVideo)) {
+            if (TextUtils.isEmpty(playVideo) || !isAppPage()) {
                 return;
             }
             Intent videoData = new Intent();
@@ -231,6 +250,9 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void openUrl(String url) {
+            if (!isAppPage()) {
+                return;
+            }
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
@@ -242,12 +264,21 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void showDialog(String msg) {
-            AlertDialog dialog = new AlertDialog.Builder(WebActivity.this).setTitle("温馨提示").setMessage(msg).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+            if (!isAppPage()) {
+                return;
+            }
+            // 在主线程弹窗
+            ViewUtils.runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void run() {
+                    AlertDialog dialog = new AlertDialog.Builder(WebActivity.this).setTitle("温馨提示").setMessage(msg).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                        }
+                    }).create();
+                    dialog.show();
                 }
-            }).create();
-            dialog.show();
+            });
         }
 
     }

@@ -95,6 +95,27 @@ public class CameraActivityUsbTest {
     }
 
     @Test
+    public void aPhotoScreenWithoutAPhotoClosesWithoutSaving() {
+        PhotoTakenActivity taken = Robolectric.buildActivity(PhotoTakenActivity.class).setup().get();
+        taken.onBackPressed();
+        assertTrue(taken.isFinishing());
+        assertTrue(shadowOf(taken.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
+    public void theZoomButtonsStepByATenth() throws Exception {
+        CameraActivity activity = openUsbCamera();
+        TextView label = activity.findViewById(R.id.tv_scale_value);
+        activity.findViewById(R.id.btn_zoom_up).performClick();
+        assertEquals("1.1X", label.getText().toString());
+        activity.findViewById(R.id.btn_zoom_up).performClick();
+        activity.findViewById(R.id.btn_zoom_up).performClick();
+        assertEquals("1.3X", label.getText().toString());
+        activity.findViewById(R.id.btn_zoom_down).performClick();
+        assertEquals("1.2X", label.getText().toString());
+    }
+
+    @Test
     public void theSavedResolutionIsTheOneTheDeviceStreams() throws Exception {
         SettingConfigUtils.setResolutionWidth(1920);
         SettingConfigUtils.setResolutionHeight(1080);

@@ -99,5 +99,9 @@ public class ConnectActivityTest {
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals("type_wifi", camera.getStringExtra("type"));
         assertNull(shadowOf(connect).getNextStartedActivity());
+
+        // Backing out of the camera, still on its Wi-Fi, leaves the user here.
+        controller.pause().stop().restart().start().resume();
+        assertNull(shadowOf(connect).getNextStartedActivity());
     }
 }

@@ -1,8 +1,10 @@
 package com.app.starsage.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
@@ -68,6 +71,19 @@ public class DetailActivityTest {
         assertTrue(host.runUntil(() -> "取消收藏成功".equals(Toasts.latest())));
         View status = Robolectric.buildActivity(CollectActivity.class).setup().get().findViewById(R.id.view_status);
         assertTrue(host.runUntil(() -> status.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void aFailedLoadEndsTheLoadingAndOpensNoComment() throws Exception {
+        SignIn.as(host, "13800000005");
+        host.server.stop();
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        View loading = detail.findViewById(R.id.layout_loading);
+        assertTrue(host.runUntil(() -> loading.getVisibility() == View.GONE));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.tv_comment).performClick();
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     private static int praiseNum(String id) throws Exception {

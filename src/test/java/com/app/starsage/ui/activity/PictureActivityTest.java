@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.starsage.AppHost;
 import com.app.starsage.MediaStoreHost;
 import com.app.starsage.R;
+import com.app.starsage.Toasts;
 import com.app.starsage.entity.Picture;
 import com.app.starsage.utils.FileUtils;
 
@@ -81,6 +82,13 @@ public class PictureActivityTest {
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theViewerOpenedWithoutAListClosesAndSaysSo() {
+        PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class).setup().get();
+        assertTrue(viewer.isFinishing());
+        assertEquals("无法查看大图", Toasts.latest());
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -106,6 +107,22 @@ public class SendPostsActivityTest {
         params.addParams("page", "1");
         TopicEntity topics = HttpUtils.getApiService().getTopicData(params.getMap()).execute().body();
         assertTrue(topics.getData().isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedFileThatIsNoPictureIsReportedAndNotAdded() throws Exception {
+        SendPostsActivity activity = Robolectric.buildActivity(SendPostsActivity.class).setup().get();
+        activity.findViewById(R.id.addPic).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        File file = new File(activity.getCacheDir(), "notes.jpg");
+        Files.write(file.toPath(), "no picture".getBytes());
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo(Uri.fromFile(file), file.getAbsolutePath()));
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, photos));
+        assertTrue(host.runUntil(() -> "图片添加失败，请重试".equals(Toasts.latest())));
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.ll_picContainer)).getChildCount());
     }
 
     /** Types the text, picks one 640x480 photo through the album and chooses the first device. */

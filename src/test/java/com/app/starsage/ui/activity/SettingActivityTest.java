@@ -112,6 +112,9 @@ public class SettingActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         setting.findViewById(R.id.layout_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        setting.findViewById(R.id.layout_avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom).performClick();
         Intent album = shadowOf(setting).getNextStartedActivity();
         assertEquals(PickPhotosActivity.class.getName(), album.getComponent().getClassName());

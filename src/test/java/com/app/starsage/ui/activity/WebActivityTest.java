@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -83,6 +84,27 @@ public class WebActivityTest {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("http://127.0.0.1/video/intro.mp4", video.getStringExtra("video_url"));
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesReachTheBridgeAndItsDialogShowsOnTheMainThread() throws Exception {
+        WebActivity activity = open(Config.getAboutUsUrl(), false).get();
+        ShadowWebView web = shadowOf(webView(activity));
+        WebActivity.WebViewJsInterface page = (WebActivity.WebViewJsInterface) web.getJavascriptInterface("app_js");
+        web.getWebViewClient().onPageStarted(webView(activity), "https://example.org/", null);
+        page.call("10086");
+        page.openUrl("https://example.org/app.apk");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        web.getWebViewClient().onPageStarted(webView(activity), Config.getAboutUsUrl() + "#next", null);
+        page.call("10086");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        Thread bridge = new Thread(() -> page.showDialog("已复制"));
+        bridge.start();
+        bridge.join();
+        host.runLooper(100);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
