@@ -33,6 +33,8 @@ public class DetailImgsAdapter extends BaseRVAdapter<ItemDetailImgsBinding, Post
         ItemDetailImgsBinding binding = (ItemDetailImgsBinding) holder.viewHolderBinding;
         // Null entries get no image and no click listener.
         if(mData.get(position) == null){
+            ImageLoader.load(binding.ivItemDetailImg, (String) null);
+            holder.itemView.setOnClickListener(null);
             return;
         }
         ImageLoader.load(binding.ivItemDetailImg,  mData.get(position).getUrl());
@@ -40,8 +42,10 @@ public class DetailImgsAdapter extends BaseRVAdapter<ItemDetailImgsBinding, Post
             @Override
             public void onClick(View v) {
                 // The list is rebuilt at click time from the current mData. Null entries, empty
-                // URLs and ".mp4" entries are skipped.
+                // URLs and ".mp4" entries are skipped, and the viewer opens at the tapped image's
+                // place among those left.
                 List<Picture> pictureList = new ArrayList<>();
+                int viewerPosition = 0;
                 for (int i = 0; i < mData.size(); i++) {
                     if(mData.get(i) == null){
                         continue;
@@ -53,6 +57,9 @@ public class DetailImgsAdapter extends BaseRVAdapter<ItemDetailImgsBinding, Post
                     if (url.endsWith(".mp4")) {
                         continue;
                     }
+                    if (i == position) {
+                        viewerPosition = pictureList.size();
+                    }
                     Picture picture = new Picture();
                     picture.setOriginalUrl(url);
                     pictureList.add(picture);
@@ -62,7 +69,7 @@ public class DetailImgsAdapter extends BaseRVAdapter<ItemDetailImgsBinding, Post
                     return;
                 }
                 Intent intent = new Intent(v.getContext(), PhotoViewActivity.class);
-                intent.putExtra("position", position);
+                intent.putExtra("position", viewerPosition);
                 intent.putExtra("pictureList", (Serializable) pictureList);
                 intent.putExtra(Constants.Extras.IS_SHOW_BOTTOM, false);
                 v.getContext().startActivity(intent);

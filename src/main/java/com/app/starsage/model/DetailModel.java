@@ -36,6 +36,8 @@ public class DetailModel implements IModel<DetailPresenter> {
 
                         if (response.isSuccessful() && detailEntity != null) {
                             mPresenter.getDetailDataSuccess(detailEntity.getData());
+                        } else {
+                            mPresenter.getDetailDataFailed();
                         }
                     }
 

@@ -227,7 +227,7 @@ public class DetailActivity extends BaseActivity implements IView, ICommentView,
 
     @Override
     protected void setData() {
-        // Dismissed in showUIData once detail data arrives.
+        // Dismissed in showUIData once detail data arrives, or in showErrorUI when the request fails.
         showLayoutLoading(mBinding.layoutLoading);
 
         // 传入 url 时，通过 web 展示详情
@@ -285,6 +285,7 @@ public class DetailActivity extends BaseActivity implements IView, ICommentView,
             return;
         }
         dismissLoading();
+        dismissLayoutLoading(mBinding.layoutLoading);
         // Only the offline case shows a status view. Other errors leave the screen as it is.
         if (!NetworkUtils.isConnected()) {
             mBinding.viewStatus.show("type_no_net");

@@ -2,6 +2,7 @@ package com.app.starsage.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,8 +16,10 @@ import com.app.starsage.Posts;
 import com.app.starsage.SignIn;
 import com.app.starsage.UserManager;
 import com.app.starsage.Toasts;
+import com.app.starsage.entity.Picture;
 import com.app.starsage.net.HttpUtils;
 import com.app.starsage.net.RequestParams;
+import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
@@ -68,6 +73,31 @@ public class DetailActivityTest {
         assertTrue(host.runUntil(() -> "取消收藏成功".equals(Toasts.latest())));
         View status = Robolectric.buildActivity(CollectActivity.class).setup().get().findViewById(R.id.view_status);
         assertTrue(host.runUntil(() -> status.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void tappingAPictureOpensTheViewerOnThatPicture() throws Exception {
+        SignIn.as(host, "13800000003");
+        String picture = host.server.baseUrl() + "img/b.png";
+        String id = Posts.publish("星轨", host.server.baseUrl() + "img/a.mp4", host.server.baseUrl() + "img/a.png", picture);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        RecyclerView images = detail.findViewById(R.id.rv_imgs);
+        assertTrue(host.runUntil(() -> images.getChildCount() == 3));
+        images.getChildAt(2).performClick();
+        Intent viewer = shadowOf(detail).getNextStartedActivity();
+        List<Picture> pictures = (List<Picture>) viewer.getSerializableExtra("pictureList");
+        assertEquals(2, pictures.size());
+        assertEquals(picture, pictures.get(viewer.getIntExtra("position", -1)).getOriginalUrl());
+    }
+
+    @Test
+    public void aFailedRequestEndsTheLoading() throws Exception {
+        SPUtils.getInstance().put("base_url", host.server.baseUrl() + "gone/");
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        View loading = detail.findViewById(R.id.layout_loading);
+        assertTrue(host.runUntil(() -> loading.getVisibility() == View.GONE));
     }
 
     private static int praiseNum(String id) throws Exception {
