@@ -113,6 +113,10 @@ public interface ICameraHelper {
             return this;
         }
 
+        public int getMirror() {
+            return mirror;
+        }
+
         PreviewConfig copy() {
             return new PreviewConfig().setScale(scale).setTranslate(translateX, translateY).setMirror(mirror);
         }

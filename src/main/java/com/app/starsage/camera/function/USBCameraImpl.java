@@ -175,13 +175,15 @@ public class USBCameraImpl implements ICamera {
 
     @Override
     public void setHorizontalMirror(boolean isMirror) {
-        // Mirror mode 1 here, 2 for vertical and 3 for both.
-        mCameraHelper.setPreviewConfig(mCameraHelper.getPreviewConfig().setMirror(1));
+        // Mirror bit 1 is horizontal, bit 2 vertical, 3 both; each call sets or clears its own bit.
+        ICameraHelper.PreviewConfig config = mCameraHelper.getPreviewConfig();
+        mCameraHelper.setPreviewConfig(config.setMirror(isMirror ? config.getMirror() | 1 : config.getMirror() & ~1));
     }
 
     @Override
     public void setVerticalMirror(boolean isMirror) {
-        mCameraHelper.setPreviewConfig(mCameraHelper.getPreviewConfig().setMirror(2));
+        ICameraHelper.PreviewConfig config = mCameraHelper.getPreviewConfig();
+        mCameraHelper.setPreviewConfig(config.setMirror(isMirror ? config.getMirror() | 2 : config.getMirror() & ~2));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class VideoEncoder {
     private int mFrameRate;
     private File mOutFile;
     private List<Bitmap> mBitmapList = new ArrayList<>();
-    private boolean mIsEnd;
+    private volatile boolean mIsEnd;
     private static final int MAX_QUEUE_SIZE = 30;
 
     public VideoEncoder(int frameRate, File outFile) {
@@ -79,7 +79,6 @@ public class VideoEncoder {
         mMediaCodec.start();
 
         mIsRunning = true;
-        mIsEnd = false;
     }
 
     public void start(final IRecordListener recordListener, final int width, final int height) {
@@ -265,10 +264,11 @@ public class VideoEncoder {
                 // 忽略 muxer 停止时的异常.比如在没有添加数据的时候直接停止.
                 if (mMuxerStarted) {
                     mMediaMuxer.stop();
-                    mMediaMuxer.release();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mMediaMuxer.release();
             }
         }
     }

@@ -65,7 +65,7 @@ public class WIFICameraImpl implements ICamera {
 
     private boolean mIsEventBusRegistered;
 
-    private boolean mIsDeviceOnline;
+    private volatile boolean mIsDeviceOnline;
     private boolean mIsActivityStopped;
     private boolean mIsRecording;
     private boolean mIsLocalRecording;
@@ -811,7 +811,7 @@ public class WIFICameraImpl implements ICamera {
      * Acts only on a real change of state. It is called from both the frame thread and the main
      * thread, so listener and view work is posted to the UI thread.
      */
-    private void updateOnlineState(boolean isOnline) {
+    private synchronized void updateOnlineState(boolean isOnline) {
         if (mIsDeviceOnline == isOnline) {
             return;
         }

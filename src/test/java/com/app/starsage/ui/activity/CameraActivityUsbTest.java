@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.app.starsage.AppHost;
 import com.app.starsage.R;
 import com.app.starsage.Toasts;
+import com.app.starsage.camera.ICameraHelper;
 import com.app.starsage.utils.SettingConfigUtils;
 import com.jaygoo.widget.RangeSeekBar;
 
@@ -30,11 +31,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** The USB telescope camera (the UVC stand-in device) in CameraActivity: connect, photo, picture controls. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +166,23 @@ public class CameraActivityUsbTest {
         assertEquals("01:00", time.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_video_time).getVisibility());
         assertTrue(host.runUntil(() -> "视频已保存".equals(Toasts.latest())));
+    }
+
+    @Test
+    public void eachMirrorSwitchTurnsItsOwnMirrorOnAndOff() throws Exception {
+        CameraActivity activity = openUsbCamera();
+        ICameraHelper helper = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "mCamera"), "mCameraHelper");
+        Callable<Integer> mirror = () -> ReflectionHelpers.getField(helper.getPreviewConfig(), "mirror");
+        View horizontal = activity.findViewById(R.id.cb_watch_mode_zhefan);
+        View vertical = activity.findViewById(R.id.cb_watch_mode_niufan);
+        horizontal.performClick();
+        assertTrue(host.runUntil(() -> mirror.call() == 1));
+        vertical.performClick();
+        assertTrue(host.runUntil(() -> mirror.call() == 3));
+        horizontal.performClick();
+        assertTrue(host.runUntil(() -> mirror.call() == 2));
+        vertical.performClick();
+        assertTrue(host.runUntil(() -> mirror.call() == 0));
     }
 
     @Test
