@@ -66,7 +66,7 @@ public class PostsAdapter extends BaseFooterRVAdapter<PostsEntity.DataBean> {
             binding.tvComment.setText(TextUtils.getText(dataBean.getCommentText(), 32));
             // When topic info is null, the title view is left unchanged.
             if (dataBean.getTopicInfo() != null) {
-                binding.tvPostsOthersTitle.setText(TextUtils.getText(dataBean.getTopicInfo().getContent(), 33));
+                binding.tvPostsOthersTitle.setText(TextUtils.getText(dataBean.getTopicInfo().getContent(), 32));
             }
             binding.viewDelReplyPosts.setOnClickListener(new View.OnClickListener() {
                 @Override

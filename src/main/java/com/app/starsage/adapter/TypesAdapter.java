@@ -34,6 +34,7 @@ public class TypesAdapter extends BaseRVAdapter<ItemTypesBinding, String> {
         if  (mSelectedSet == null)
             return;
         ItemTypesBinding binding = (ItemTypesBinding) baseViewHolder.viewHolderBinding;
+        baseViewHolder.itemView.setSelected(mSelectedSet.contains(mData.get(position)));
         baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -86,7 +86,7 @@ public class TodayVisibleModel implements IModel<TodayVisiblePresenter> {
      * -33.8.
      */
     private double getDoubleValue(double longitude) {
-        BigDecimal bigDecimal = new BigDecimal(longitude);
+        BigDecimal bigDecimal = BigDecimal.valueOf(longitude);
         double scaleDouble = bigDecimal.setScale(1, BigDecimal.ROUND_DOWN).doubleValue();//舍一保一位小数
         return scaleDouble;
     }
