@@ -230,7 +230,7 @@ public class DetailActivity extends BaseActivity implements IView, ICommentView,
 
     @Override
     protected void setData() {
-        // Dismissed in showUIData once detail data arrives.
+        // Dismissed in showUIData once detail data arrives, or in showErrorUI when the request fails.
         showLayoutLoading(mBinding.layoutLoading);
 
         // 传入 url 时，通过 web 展示详情

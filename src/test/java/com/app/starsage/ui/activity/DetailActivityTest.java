@@ -3,6 +3,7 @@ package com.app.starsage.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,8 +18,10 @@ import com.app.starsage.Posts;
 import com.app.starsage.SignIn;
 import com.app.starsage.UserManager;
 import com.app.starsage.Toasts;
+import com.app.starsage.entity.Picture;
 import com.app.starsage.net.HttpUtils;
 import com.app.starsage.net.RequestParams;
+import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
@@ -74,9 +79,25 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void aFailedLoadEndsTheLoadingAndOpensNoComment() throws Exception {
+    public void tappingAPictureOpensTheViewerOnThatPicture() throws Exception {
+        SignIn.as(host, "13800000003");
+        String picture = host.server.baseUrl() + "img/b.png";
+        String id = Posts.publish("星轨", host.server.baseUrl() + "img/a.mp4", host.server.baseUrl() + "img/a.png", picture);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        RecyclerView images = detail.findViewById(R.id.rv_imgs);
+        assertTrue(host.runUntil(() -> images.getChildCount() == 3));
+        images.getChildAt(2).performClick();
+        Intent viewer = shadowOf(detail).getNextStartedActivity();
+        List<Picture> pictures = (List<Picture>) viewer.getSerializableExtra("pictureList");
+        assertEquals(2, pictures.size());
+        assertEquals(picture, pictures.get(viewer.getIntExtra("position", -1)).getOriginalUrl());
+    }
+
+    @Test
+    public void aFailedRequestEndsTheLoadingAndOpensNoComment() throws Exception {
         SignIn.as(host, "13800000005");
-        host.server.stop();
+        SPUtils.getInstance().put("base_url", host.server.baseUrl() + "gone/");
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
                 new Intent().putExtra("id", "1")).setup().get();
         View loading = detail.findViewById(R.id.layout_loading);
