@@ -41,6 +41,7 @@ public class CameraSettingFragment extends BaseFragment {
     private List<String> mDataList = new ArrayList<>();
     private PopupWindow mPopupWindow;
     private PopupWindow mResolutionPopupWindow;
+    private ResolutionAdapter mResolutionAdapter;
     private List<ResolutionSize> mResolutionSizeList;
     private boolean mRecordAudioSwitchVisibility;
     private boolean mSetRecordAudioSwitchVisibilityFailed;
@@ -210,14 +211,14 @@ public class CameraSettingFragment extends BaseFragment {
     }
 
     public void applyWifiMirrorDefault() {
-        // Preferences are written even when there is no view, so the defaults persist.
-        // onViewCreated later reads them back as true.
-        SettingConfigUtils.setNiuFan(true);
-        SettingConfigUtils.setZheFan(true);
+        // Without a view the call waits for onViewCreated, which replays it once the boxes show
+        // the stored preferences and have their listeners.
         if (mBinding == null) {
             mPendingWifiMirrorDefault = true;
             return;
         }
+        SettingConfigUtils.setNiuFan(true);
+        SettingConfigUtils.setZheFan(true);
         // setChecked fires the listeners only for a box that was unchecked. That box then posts
         // its mirror event.
         mBinding.cbWatchModeNiufan.setChecked(true);
@@ -250,6 +251,11 @@ public class CameraSettingFragment extends BaseFragment {
 
     public void setSizeList(List<ResolutionSize> list) {
         this.mResolutionSizeList = list;
+        // A popup already built shows the new list, which its row clicks index.
+        if (mResolutionAdapter != null) {
+            mResolutionAdapter.setData(list);
+            mResolutionAdapter.notifyDataSetChanged();
+        }
     }
 
     private void showResolutionPopupWindow() {
@@ -274,6 +280,7 @@ public class CameraSettingFragment extends BaseFragment {
         mResolutionPopupWindow = new PopupWindow(popView,
                 mBinding.layoutResolution.getWidth(), (int) (SizeUtils.dp2px(30) * 3.5));
         ResolutionAdapter adapter = new ResolutionAdapter();
+        mResolutionAdapter = adapter;
         adapter.setData(mResolutionSizeList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         RecyclerView rvPop = popView.findViewById(R.id.rv_pop);
@@ -298,6 +305,12 @@ public class CameraSettingFragment extends BaseFragment {
         mResolutionPopupWindow.showAsDropDown(mBinding.layoutResolution);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mBinding = null;
+    }
 
     @Override
     protected void initPresenter() {

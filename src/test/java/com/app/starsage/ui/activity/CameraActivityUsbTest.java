@@ -10,13 +10,20 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.starsage.AppHost;
 import com.app.starsage.R;
 import com.app.starsage.Toasts;
+import com.app.starsage.entity.ResolutionSize;
+import com.app.starsage.ui.fragment.CameraSettingFragment;
 import com.app.starsage.utils.SettingConfigUtils;
 import com.jaygoo.widget.RangeSeekBar;
+import com.serenegiant.usb.Size;
+import com.serenegiant.usb.StandInDevice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The USB telescope camera (the UVC stand-in device) in CameraActivity: connect, photo, picture controls. */
@@ -109,6 +118,25 @@ public class CameraActivityUsbTest {
         }
         assertEquals(1920, size.outWidth);
         assertEquals(1080, size.outHeight);
+    }
+
+    @Test
+    public void theResolutionListPicksFromTheSizesGivenAfterItFirstOpened() throws Exception {
+        CameraActivity activity = openUsbCamera();
+        activity.findViewById(R.id.layout_resolution).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.dismiss();
+        // The screen hands the settings a new size list, as on a reconnect.
+        ResolutionSize only = new ResolutionSize();
+        only.setSize(new Size(StandInDevice.FORMAT_MJPEG, 640, 480));
+        ((CameraSettingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_camera_setting))
+                .setSizeList(new ArrayList<>(Collections.singletonList(only)));
+        activity.findViewById(R.id.layout_resolution).performClick();
+        host.runLooper(100);
+        RecyclerView rows = popup.getContentView().findViewById(R.id.rv_pop);
+        assertEquals("640x480", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_resolution)).getText().toString());
+        rows.getChildAt(0).performClick();
+        assertEquals("640x480", ((TextView) activity.findViewById(R.id.tv_resolution_value)).getText().toString());
     }
 
     @Test

@@ -18,10 +18,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+
 import com.app.starsage.AppHost;
 import com.app.starsage.R;
 import com.app.starsage.Toasts;
+import com.app.starsage.ui.fragment.CameraSettingFragment;
 import com.app.starsage.utils.FileUtils;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +45,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The Wi-Fi telescope camera (the joyhonest stand-in device) in CameraActivity: frames and snapshot. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +161,25 @@ public class CameraActivityWifiTest {
         }
         assertNull(crash[0]);
         assertEquals(View.GONE, activity.findViewById(R.id.layout_video_time).getVisibility());
+    }
+
+    @Test
+    public void theMirrorDefaultGivenBeforeTheSettingsViewExistsIsPostedOnceItDoes() {
+        List<String> posted = new ArrayList<>();
+        Observer<Boolean> vertical = value -> posted.add("vertical " + value);
+        Observer<Boolean> horizontal = value -> posted.add("horizontal " + value);
+        LiveEventBus.get("mirror_vertical", Boolean.class).observeForever(vertical);
+        LiveEventBus.get("mirror_horizontal", Boolean.class).observeForever(horizontal);
+        try {
+            CameraSettingFragment settings = new CameraSettingFragment();
+            settings.applyWifiMirrorDefault();
+            AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+            assertEquals(Arrays.asList("vertical true", "horizontal true"), posted);
+        } finally {
+            LiveEventBus.get("mirror_vertical", Boolean.class).removeObserver(vertical);
+            LiveEventBus.get("mirror_horizontal", Boolean.class).removeObserver(horizontal);
+        }
     }
 
     @Test
