@@ -232,12 +232,16 @@ public class FinderscopeActivity extends BaseActivity {
         mBinding.sbExposureCompensation.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+                // setOptions moves the bar to the camera's value; only a drag sets the exposure.
+                if (!isFromUser) {
+                    return;
+                }
                 if (mCamera == null) {
                     requestCameraPermission(true);
                     return;
                 }
                 startExposureTimer();
-                // The bar value is truncated to an int compensation index. Each change restarts
+                // The bar value is truncated to an int compensation index. Each drag restarts
                 // the 5 s auto-hide.
                 mCamera.getCameraControl().setExposureCompensationIndex((int) leftValue);
             }

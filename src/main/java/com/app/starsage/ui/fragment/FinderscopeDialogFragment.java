@@ -714,6 +714,10 @@ public class FinderscopeDialogFragment extends DialogFragment {
         mBinding.sbExposureCompensation.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+                // setOptions moves the bar to the camera's value; only a drag sets the exposure.
+                if (!isFromUser) {
+                    return;
+                }
                 if (mCamera == null) {
                     requestCameraPermission(true);
                     return;
@@ -721,7 +725,7 @@ public class FinderscopeDialogFragment extends DialogFragment {
 
                 startExposureTimer();
                 // The left thumb value is truncated to an int exposure compensation index. Each
-                // change restarts the 5 second auto-hide.
+                // drag restarts the 5 second auto-hide.
                 int progress = (int) leftValue;
                 mCamera.getCameraControl().setExposureCompensationIndex(progress);
             }

@@ -24,6 +24,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.camera.core.Camera;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.fragment.app.FragmentManager;
 
 import com.app.starsage.AppHost;
@@ -31,6 +33,7 @@ import com.app.starsage.R;
 import com.app.starsage.entity.HomeEntity;
 import com.app.starsage.utils.CacheManager;
 import com.app.starsage.utils.SettingConfigUtils;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.unity3d.player.UnityPlayer;
@@ -220,8 +223,13 @@ public class FinderscopeTest {
     }
 
     @Test
-    public void opensAsADialogOverTheCameraScreenAndHandsTheCompassBack() throws Exception {
+    public void opensAsADialogOverTheCameraScreenKeepsTheSavedExposureAndHandsTheCompassBack() throws Exception {
         givePhoneCameraAndCompass();
+        // CameraX outlives a test: a screen of an earlier test would still hold the phone camera.
+        ListenableFuture<ProcessCameraProvider> cameraX = ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(host.runUntil(cameraX::isDone));
+        cameraX.get().unbindAll();
+        SettingConfigUtils.setFinderscopeExposure(-2);
         Intent usb = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class).putExtra("type", "type_usb");
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, usb).setup().get();
         FragmentManager fragments = camera.getSupportFragmentManager();
@@ -229,6 +237,9 @@ public class FinderscopeTest {
         assertTrue(host.runUntil(() -> fragments.findFragmentByTag("FinderscopeDialog") != null
                 && "7.0".equals(zoom(fragments.findFragmentByTag("FinderscopeDialog").requireView()))));
         View finderscope = fragments.findFragmentByTag("FinderscopeDialog").requireView();
+        Camera phoneCamera = ReflectionHelpers.getField(fragments.findFragmentByTag("FinderscopeDialog"), "mCamera");
+        host.runLooper(200);
+        assertEquals(-2, phoneCamera.getCameraInfo().getExposureState().getExposureCompensationIndex());
         turnTo(300);
         assertEquals(30f, ruler(finderscope), 0f);
 
