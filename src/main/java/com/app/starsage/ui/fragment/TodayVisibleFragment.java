@@ -138,6 +138,7 @@ public class TodayVisibleFragment extends BaseFragment implements IView, PagingR
             mLocManager.stop();
         }
         showLayoutLoading(mBinding.layoutLoading);
+        mLoadDataType = 0;
         mHeaderDatabinding.tvLocationNoPermissionTip.setVisibility(View.GONE);
         mLocManager = new LocManager();
         mLocManager.start(getContext().getApplicationContext(), 0, 0, new LocManager.LocListener() {

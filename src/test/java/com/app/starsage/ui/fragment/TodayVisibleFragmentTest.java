@@ -99,7 +99,7 @@ public class TodayVisibleFragmentTest {
     }
 
     @Test
-    public void withoutThePermissionAsksForItAndWhenRefusedStillLists() throws Exception {
+    public void withoutThePermissionAsksForItWhenRefusedStillListsAndAGrantFromTheTipLocatesAgain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -112,6 +112,16 @@ public class TodayVisibleFragmentTest {
         assertTrue(host.runUntil(() -> list.getAdapter() != null));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_location_no_permission_tip).getVisibility());
         assertTrue(list.getAdapter().getItemCount() > 2);
+
+        // Granted from the tip, a location that times out ends the loading and shows the failed tip.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        main.findViewById(R.id.tv_location_no_permission_tip).performClick();
+        View loading = ((View) list.getParent()).findViewById(R.id.layout_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(10));
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_location_failed_tip).getVisibility());
     }
 
     @Test
