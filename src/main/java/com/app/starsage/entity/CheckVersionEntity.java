@@ -1,5 +1,7 @@
 package com.app.starsage.entity;
 
+import java.io.Serializable;
+
 /**
  * Answer of system/versioninfo. Only the data block is read.
  */
@@ -14,7 +16,7 @@ public class CheckVersionEntity {
      * updateType 0 means no update; 2 is a forced update, which the dialog will not let the user
      * dismiss.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int updateType;
         private String updateDesc;
         private String updateUrl;

@@ -36,12 +36,19 @@ public class UpdateDialogFragment extends BaseDialogFragment {
     private ProgressDialog mProgressDialog;
     private String mFileName = "update_app.apk";
 
+    public UpdateDialogFragment() {
+    }
+
+    // The update info goes in the arguments, so a fragment recreated with the activity still has it.
     public UpdateDialogFragment(CheckVersionEntity.DataBean updateInfo) {
-        mUpdateInfo = updateInfo;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("update_info", updateInfo);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mUpdateInfo = (CheckVersionEntity.DataBean) getArguments().getSerializable("update_info");
         mBinding = DialogFragmentUpdateBinding.inflate(inflater, container, false);
         return mBinding.getRoot();
     }

@@ -63,9 +63,9 @@ public class UserCenterFragment extends BaseFragment{
     }
 
     private void setData() {
-        // The observer is tied to this fragment's lifecycle. Only a true value triggers a refresh,
+        // The observer is tied to this view's lifecycle. Only a true value triggers a refresh,
         // and false is ignored.
-        LiveEventBus.get("update_user_info", Boolean.class).observe(this, new Observer<Boolean>() {
+        LiveEventBus.get("update_user_info", Boolean.class).observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLogin) {
                 if (isLogin) {

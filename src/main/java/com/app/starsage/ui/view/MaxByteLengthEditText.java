@@ -46,17 +46,18 @@ public class MaxByteLengthEditText extends BiaoQinEditView {
                     // len keeps the byte length of the last measured candidate, which
                     // getCurrentByteLen returns.
                     len = builder.toString().getBytes(encoding).length;
-                    overflow = len > maxByteLength;
+                    overflow = len > maxByteLength && end > start;
                     if (overflow) {
                         // Characters are dropped one at a time from the end of the inserted text
-                        // until the result fits.
+                        // until the result fits or none is left.
                         end--;
                         source = source.subSequence(start, end);
                     }
                 } while (overflow);
                 return source;
             } catch (UnsupportedEncodingException e) {
-                return "Exception";
+                e.printStackTrace();
+                return null;
             }
         }
     };

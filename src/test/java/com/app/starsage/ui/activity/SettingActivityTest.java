@@ -27,6 +27,7 @@ import com.app.starsage.R;
 import com.app.starsage.SignIn;
 import com.app.starsage.Toasts;
 import com.app.starsage.UserManager;
+import com.app.starsage.ui.view.MaxByteLengthEditText;
 import com.app.starsage.utils.FileProviderUtils;
 import com.app.starsage.utils.FileUtils;
 import com.huantansheng.easyphotos.EasyPhotos;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,13 +57,15 @@ import java.util.ArrayList;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingActivityTest {
     private AppHost host;
+    private ActivityController<SettingActivity> controller;
     private SettingActivity setting;
 
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
         SignIn.as(host, "13800000003");
-        setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        setting = controller.get();
     }
 
     @After
@@ -90,7 +94,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void aNicknameTooShortOrWithOtherCharactersIsNotSent() throws Exception {
+    public void aNicknameTooShortOrWithOtherCharactersIsNotSentAndOneOverALoweredLimitCanStillBeShortened() throws Exception {
         setting.findViewById(R.id.layout_nickname).performClick();
         EditNicknameActivity edit = Robolectric.buildActivity(EditNicknameActivity.class,
                 shadowOf(setting).getNextStartedActivity()).setup().get();
@@ -104,6 +108,14 @@ public class SettingActivityTest {
         host.runLooper(300);
         assertFalse(edit.isFinishing());
         assertEquals("用户0003", UserManager.getInstance().getUserName());
+
+        // Under a limit lowered below the text, a character can still be deleted but none added.
+        input.setText("用户0003");
+        ((MaxByteLengthEditText) input).setMaxByteLength(4);
+        input.getText().delete(5, 6);
+        assertEquals("用户000", input.getText().toString());
+        input.getText().append("1");
+        assertEquals("用户000", input.getText().toString());
     }
 
     @Test
@@ -152,7 +164,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void checksForANewVersionAndDownloadsIt() throws Exception {
+    public void checksForANewVersionKeepsItThroughARecreateAndDownloadsIt() throws Exception {
         setting.findViewById(R.id.fl_check_version).performClick();
         assertTrue(host.runUntil(() -> "当前已是最新版本".equals(Toasts.latest())));
         assertNull(setting.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"));
@@ -166,6 +178,8 @@ public class SettingActivityTest {
         System.setProperty("backend.release.apk", release.getAbsolutePath());
         setting.findViewById(R.id.fl_check_version).performClick();
         assertTrue(host.runUntil(() -> setting.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment") != null));
+        // The dialog comes back with its update when the screen is recreated, e.g. on rotation.
+        setting = controller.recreate().get();
         DialogFragment update = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment");
         host.runLooper(100);
         assertTrue(((TextView) update.getDialog().findViewById(R.id.tv_content)).getText().toString().contains("20260401"));
