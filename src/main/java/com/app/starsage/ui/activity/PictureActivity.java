@@ -152,17 +152,13 @@ public class PictureActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         List<PicFile> deletedFiles = new ArrayList<>();
-                                        List<Picture> deletedPictures = new ArrayList<>();
                                         Iterator<PicFile> iterator = mPicFiles.iterator();
-                                        Iterator<Picture> pictures = pictureList.iterator();
                                         while (iterator.hasNext()) {
                                             PicFile picFile = iterator.next();
-                                            Picture picture = pictures.next();
                                             if (picFile.isChoose()) {
                                                 //删除文件
                                                 if (FileUtils.delete(picFile.getFilePath())) {
                                                     deletedFiles.add(picFile);
-                                                    deletedPictures.add(picture);
                                                 } else {
                                                     if (picFile.getFileUri() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                                         mNeedDeteleFiles.add(picFile);
@@ -175,8 +171,7 @@ public class PictureActivity extends BaseActivity {
                                         ViewUtils.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mPicFiles.removeAll(deletedFiles);
-                                                pictureList.removeAll(deletedPictures);
+                                                removePicFiles(deletedFiles);
                                                 // When every file is gone, selection mode ends.
                                                 if (CollectionUtils.isEmpty(mPicFiles)) {
                                                     deselect();
@@ -261,10 +256,7 @@ public class PictureActivity extends BaseActivity {
         // delete starts empty.
         if (requestCode == mRequestCode) {
             if (resultCode == RESULT_OK) {
-                for (PicFile picFile : mNeedDeteleFiles) {
-                    pictureList.remove(mPicFiles.indexOf(picFile));
-                    mPicFiles.remove(picFile);
-                }
+                removePicFiles(mNeedDeteleFiles);
                 if (CollectionUtils.isEmpty(mPicFiles)) {
                     deselect();
                 } else {
@@ -272,6 +264,16 @@ public class PictureActivity extends BaseActivity {
                 }
             }
             mNeedDeteleFiles.clear();
+        }
+    }
+
+    /**
+     * Drops each file from the grid's list and its entry at the same index from the viewer's list.
+     */
+    private void removePicFiles(List<PicFile> picFiles) {
+        for (PicFile picFile : picFiles) {
+            pictureList.remove(mPicFiles.indexOf(picFile));
+            mPicFiles.remove(picFile);
         }
     }
 
