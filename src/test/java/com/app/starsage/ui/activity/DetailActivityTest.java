@@ -85,8 +85,10 @@ public class DetailActivityTest {
         String id = Posts.publish("星轨", host.server.baseUrl() + "img/a.mp4", host.server.baseUrl() + "img/a.png", picture);
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
                 new Intent().putExtra("id", id)).setup().get();
+        // The images sit in the comment list's header, which is only attached once that list lays out.
+        assertTrue(host.runUntil(() -> detail.findViewById(R.id.rv_imgs) != null
+                && ((RecyclerView) detail.findViewById(R.id.rv_imgs)).getChildCount() == 3));
         RecyclerView images = detail.findViewById(R.id.rv_imgs);
-        assertTrue(host.runUntil(() -> images.getChildCount() == 3));
         images.getChildAt(2).performClick();
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         List<Picture> pictures = (List<Picture>) viewer.getSerializableExtra("pictureList");
