@@ -68,8 +68,8 @@ public class SettingConfigUtils {
         SPUtils.getInstance(spName).put(CONTINUOUS_CAPTURE_INTERVAL,interval);
     }
 
-    public static void setRecordAudioSwitch(boolean b) {
-        SPUtils.getInstance(spName).put(SWITCH_RECORD_AUDIO, b);
+    public static void setRecordAudioSwitch(boolean recordAudio) {
+        SPUtils.getInstance(spName).put(SWITCH_RECORD_AUDIO, recordAudio);
     }
 
     public static boolean getRecordAudioSwitch() {
@@ -188,8 +188,8 @@ public class SettingConfigUtils {
 
     public final static String FINDERSCOPE_SCALE = "f_scale";
 
-    public static void setFinderscopeScale(float FINDERSCOPE_SCALE) {
-        SPUtils.getInstance(spName).put(SettingConfigUtils.FINDERSCOPE_SCALE, FINDERSCOPE_SCALE);
+    public static void setFinderscopeScale(float scale) {
+        SPUtils.getInstance(spName).put(SettingConfigUtils.FINDERSCOPE_SCALE, scale);
     }
 
     public static float getFinderscopeScale() {
@@ -200,8 +200,8 @@ public class SettingConfigUtils {
 
     public final static String FINDERSCOPE_EXPOSURE = "f_exposure";
 
-    public static void setFinderscopeExposure(int FINDERSCOPE_EXPOSURE) {
-        SPUtils.getInstance(spName).put(SettingConfigUtils.FINDERSCOPE_EXPOSURE, FINDERSCOPE_EXPOSURE);
+    public static void setFinderscopeExposure(int exposure) {
+        SPUtils.getInstance(spName).put(SettingConfigUtils.FINDERSCOPE_EXPOSURE, exposure);
     }
 
     public static int getFinderscopeExposure() {
@@ -210,8 +210,8 @@ public class SettingConfigUtils {
 
     public final static String FINDERSCOPE_CALIBRATED = "f_calibrated";
 
-    public static void setFinderscopeCalibrated(boolean FINDERSCOPE_CALIBRATED) {
-        SPUtils.getInstance(spName).put(SettingConfigUtils.FINDERSCOPE_CALIBRATED, FINDERSCOPE_CALIBRATED);
+    public static void setFinderscopeCalibrated(boolean calibrated) {
+        SPUtils.getInstance(spName).put(SettingConfigUtils.FINDERSCOPE_CALIBRATED, calibrated);
     }
 
     public static boolean isFinderscopeCalibrated() {
@@ -222,8 +222,8 @@ public class SettingConfigUtils {
 
     public final static String FINDERSCOPE_CALIBRATION_OFFSET_RATIO_X = "f_calibration_offset_ratio_x";
 
-    public static void setFinderscopeCalibrationOffsetRatioX(float FINDERSCOPE_CALIBRATION_OFFSET_RATIO_X) {
-        SPUtils.getInstance(spName).put(SettingConfigUtils.FINDERSCOPE_CALIBRATION_OFFSET_RATIO_X, FINDERSCOPE_CALIBRATION_OFFSET_RATIO_X);
+    public static void setFinderscopeCalibrationOffsetRatioX(float ratioX) {
+        SPUtils.getInstance(spName).put(SettingConfigUtils.FINDERSCOPE_CALIBRATION_OFFSET_RATIO_X, ratioX);
     }
 
     public static float getFinderscopeCalibrationOffsetRatioX() {
@@ -233,8 +233,8 @@ public class SettingConfigUtils {
 
     public final static String FINDERSCOPE_CALIBRATION_OFFSET_RATIO_Y = "f_calibration_offset_ratio_y";
 
-    public static void setFinderscopeCalibrationOffsetRatioY(float FINDERSCOPE_CALIBRATION_OFFSET_RATIO_Y) {
-        SPUtils.getInstance(spName).put(SettingConfigUtils.FINDERSCOPE_CALIBRATION_OFFSET_RATIO_Y, FINDERSCOPE_CALIBRATION_OFFSET_RATIO_Y);
+    public static void setFinderscopeCalibrationOffsetRatioY(float ratioY) {
+        SPUtils.getInstance(spName).put(SettingConfigUtils.FINDERSCOPE_CALIBRATION_OFFSET_RATIO_Y, ratioY);
     }
 
     public static float getFinderscopeCalibrationOffsetRatioY() {
