@@ -17,36 +17,36 @@ public class ConfigUtils {
 
     /**
      * Builds a new ShanYan one-key login UI config on each call. Custom views are inflated anew
-     * each time, so a config must not be reused across contexts. mPrivacyCustomToast is the toast
+     * each time, so a config must not be reused across contexts. privacyCustomToast is the toast
      * shown when the agreement box is unchecked.
      */
-    public static ShanYanUIConfig getCJSConfig(Context mContext, Toast mPrivacyCustomToast) {
-        Drawable loginBtnBgBtDrawable = mContext.getResources().getDrawable(R.drawable.shanyan_demo_auth_bt);
-        RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.shanyan_demo_dialog_layout, null);
+    public static ShanYanUIConfig getCJSConfig(Context context, Toast privacyCustomToast) {
+        Drawable loginBtnBgBtDrawable = context.getResources().getDrawable(R.drawable.shanyan_demo_auth_bt);
+        RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.shanyan_demo_dialog_layout, null);
         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         relativeLayout.setVisibility(View.GONE);
         //图标
-        RelativeLayout relativeLayout2 = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.shanyan_demo_logo, null);
-        RelativeLayout.LayoutParams relativeParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout logoLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.shanyan_demo_logo, null);
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Top margin of 60 dp for the logo view, converted to pixels. The login box and
         // other-login views below use 250 dp and 300 dp.
-        relativeParams2.setMargins(0, AbScreenUtils.dp2px(mContext, 60), 0, 0);
-        relativeLayout2.setLayoutParams(relativeParams2);
+        logoParams.setMargins(0, AbScreenUtils.dp2px(context, 60), 0, 0);
+        logoLayout.setLayoutParams(logoParams);
         //中间登录框
-        RelativeLayout relativeLayout3 = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.shanyan_demo_phobackground, null);
-        RelativeLayout.LayoutParams relativeParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeParams3.setMargins(0, AbScreenUtils.dp2px(mContext, 250), 0, 0);
+        RelativeLayout loginBoxLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.shanyan_demo_phobackground, null);
+        RelativeLayout.LayoutParams loginBoxParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        loginBoxParams.setMargins(0, AbScreenUtils.dp2px(context, 250), 0, 0);
         // The box is 50 dp narrower than the screen. If dp2px(50) returns 150, a 1080 px screen
         // gives a 930 px box.
-        relativeParams3.width = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
-        relativeParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        relativeLayout3.setLayoutParams(relativeParams3);
+        loginBoxParams.width = AbScreenUtils.getScreenWidth(context, false) - AbScreenUtils.dp2px(context, 50);
+        loginBoxParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        loginBoxLayout.setLayoutParams(loginBoxParams);
         //其他方式登录
-        RelativeLayout relativeLayout4 = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.shanyan_other_login_layout, null);
-        RelativeLayout.LayoutParams relativeParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeParams4.setMargins(0, AbScreenUtils.dp2px(mContext, 300), 0, 0);
-        relativeParams4.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        relativeLayout4.setLayoutParams(relativeParams4);
+        RelativeLayout otherLoginLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.shanyan_other_login_layout, null);
+        RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        otherLoginParams.setMargins(0, AbScreenUtils.dp2px(context, 300), 0, 0);
+        otherLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        otherLoginLayout.setLayoutParams(otherLoginParams);
 
         // The agreement links come from Config, so values saved under user_agreement_url and
         // private_agreement_url override the built-in defaults.
@@ -88,7 +88,7 @@ public class ConfigUtils {
                 setLogBtnTextSize(15).
                 setLogBtnHeight(45).
                 setLogBtnOffsetY(240).
-                setLogBtnWidth(AbScreenUtils.getScreenWidth(mContext, true) - 60).
+                setLogBtnWidth(AbScreenUtils.getScreenWidth(context, true) - 60).
 
                 // 设置用户协议、隐私政策及协议字体颜色(前面字符的颜色，协议的颜色)
                         setAppPrivacyOne("用户协议", userUrl).
@@ -107,10 +107,10 @@ public class ConfigUtils {
                 setcheckBoxOffsetXY(5, 7).
                 setCheckBoxMargin(20, 20, 2, 20).
                 // 未勾选协议时的提示
-                        setPrivacyCustomToast(mPrivacyCustomToast).
+                        setPrivacyCustomToast(privacyCustomToast).
 
-                        addCustomView(relativeLayout2, false, false, null).
-                addCustomView(relativeLayout4, false, false, new ShanYanCustomInterface() {
+                        addCustomView(logoLayout, false, false, null).
+                addCustomView(otherLoginLayout, false, false, new ShanYanCustomInterface() {
                     // Clicking the other-login view only posts an event; the login screen is not
                     // closed here.
                     @Override
