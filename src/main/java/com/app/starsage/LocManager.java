@@ -27,9 +27,9 @@ public class LocManager {
         mLocListener = listener;
         mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // 需要精确或粗略定位权限之一，通过网络定位
-        int cs = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        int cc = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
-        if (cs == PackageManager.PERMISSION_GRANTED || cc == PackageManager.PERMISSION_GRANTED) {
+        int finePermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarsePermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (finePermission == PackageManager.PERMISSION_GRANTED || coarsePermission == PackageManager.PERMISSION_GRANTED) {
             mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, minTime,
                     minDistance, listener);
             mIsStop = false;
