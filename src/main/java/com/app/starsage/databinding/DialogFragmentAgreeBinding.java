@@ -88,43 +88,43 @@ public final class DialogFragmentAgreeBinding implements ViewBinding {
     // first missing one in lookup order.
     missingId: {
       id = R.id.ll_goto;
-      LinearLayout llGoto = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llGoto = rootView.findViewById(id);
       if (llGoto == null) {
         break missingId;
       }
 
       id = R.id.tv_agree;
-      TextView tvAgree = (TextView) rootView.findViewById(id);
+      TextView tvAgree = rootView.findViewById(id);
       if (tvAgree == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) rootView.findViewById(id);
+      TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_not_agree;
-      TextView tvNotAgree = (TextView) rootView.findViewById(id);
+      TextView tvNotAgree = rootView.findViewById(id);
       if (tvNotAgree == null) {
         break missingId;
       }
 
       id = R.id.tvPrivacyProtocol;
-      TextView tvPrivacyProtocol = (TextView) rootView.findViewById(id);
+      TextView tvPrivacyProtocol = rootView.findViewById(id);
       if (tvPrivacyProtocol == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvUserProtocol;
-      TextView tvUserProtocol = (TextView) rootView.findViewById(id);
+      TextView tvUserProtocol = rootView.findViewById(id);
       if (tvUserProtocol == null) {
         break missingId;
       }

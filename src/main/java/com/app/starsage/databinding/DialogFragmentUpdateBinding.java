@@ -73,19 +73,19 @@ public final class DialogFragmentUpdateBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.btn_update;
-      Button btnUpdate = (Button) rootView.findViewById(id);
+      Button btnUpdate = rootView.findViewById(id);
       if (btnUpdate == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) rootView.findViewById(id);
+      TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

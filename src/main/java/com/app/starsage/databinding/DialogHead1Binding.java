@@ -71,25 +71,25 @@ public final class DialogHead1Binding implements ViewBinding {
     // The first view missing in this order is the one reported, and later ones are not checked.
     missingId: {
       id = R.id.ll_head_container;
-      LinearLayout llHeadContainer = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llHeadContainer = rootView.findViewById(id);
       if (llHeadContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_bottom;
-      TextView tvBottom = (TextView) rootView.findViewById(id);
+      TextView tvBottom = rootView.findViewById(id);
       if (tvBottom == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) rootView.findViewById(id);
+      TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_top;
-      TextView tvTop = (TextView) rootView.findViewById(id);
+      TextView tvTop = rootView.findViewById(id);
       if (tvTop == null) {
         break missingId;
       }

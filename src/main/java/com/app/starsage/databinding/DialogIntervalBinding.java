@@ -63,13 +63,13 @@ public final class DialogIntervalBinding implements ViewBinding {
     // thrown exception.
     missingId: {
       id = R.id.btn_positive;
-      Button btnPositive = (Button) rootView.findViewById(id);
+      Button btnPositive = rootView.findViewById(id);
       if (btnPositive == null) {
         break missingId;
       }
 
       id = R.id.number_picker_interval;
-      NumberPicker numberPickerInterval = (NumberPicker) rootView.findViewById(id);
+      NumberPicker numberPickerInterval = rootView.findViewById(id);
       if (numberPickerInterval == null) {
         break missingId;
       }

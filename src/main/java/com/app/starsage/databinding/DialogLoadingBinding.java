@@ -56,7 +56,7 @@ public final class DialogLoadingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.loading;
-      ProgressBar loading = (ProgressBar) rootView.findViewById(id);
+      ProgressBar loading = rootView.findViewById(id);
       if (loading == null) {
         break missingId;
       }

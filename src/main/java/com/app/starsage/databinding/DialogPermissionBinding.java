@@ -66,19 +66,19 @@ public final class DialogPermissionBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) rootView.findViewById(id);
+      TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) rootView.findViewById(id);
+      TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_ok;
-      TextView tvOk = (TextView) rootView.findViewById(id);
+      TextView tvOk = rootView.findViewById(id);
       if (tvOk == null) {
         break missingId;
       }

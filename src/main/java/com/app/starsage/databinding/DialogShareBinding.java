@@ -83,37 +83,37 @@ public final class DialogShareBinding implements ViewBinding {
     // still holding it.
     missingId: {
       id = R.id.btn_share_other;
-      Button btnShareOther = (Button) rootView.findViewById(id);
+      Button btnShareOther = rootView.findViewById(id);
       if (btnShareOther == null) {
         break missingId;
       }
 
       id = R.id.btn_share_pyq;
-      Button btnSharePyq = (Button) rootView.findViewById(id);
+      Button btnSharePyq = rootView.findViewById(id);
       if (btnSharePyq == null) {
         break missingId;
       }
 
       id = R.id.btn_share_qq;
-      Button btnShareQq = (Button) rootView.findViewById(id);
+      Button btnShareQq = rootView.findViewById(id);
       if (btnShareQq == null) {
         break missingId;
       }
 
       id = R.id.btn_share_wx;
-      Button btnShareWx = (Button) rootView.findViewById(id);
+      Button btnShareWx = rootView.findViewById(id);
       if (btnShareWx == null) {
         break missingId;
       }
 
       id = R.id.ll_share;
-      LinearLayout llShare = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llShare = rootView.findViewById(id);
       if (llShare == null) {
         break missingId;
       }
 
       id = R.id.share_cancel;
-      TextView shareCancel = (TextView) rootView.findViewById(id);
+      TextView shareCancel = rootView.findViewById(id);
       if (shareCancel == null) {
         break missingId;
       }

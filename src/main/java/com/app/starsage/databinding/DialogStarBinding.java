@@ -67,19 +67,19 @@ public final class DialogStarBinding implements ViewBinding {
     // Breaking out leaves id at the first missing view, which the exception then names.
     missingId: {
       id = R.id.btn_close;
-      Button btnClose = (Button) rootView.findViewById(id);
+      Button btnClose = rootView.findViewById(id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      Button btnSave = (Button) rootView.findViewById(id);
+      Button btnSave = rootView.findViewById(id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.iv_star;
-      ImageView ivStar = (ImageView) rootView.findViewById(id);
+      ImageView ivStar = rootView.findViewById(id);
       if (ivStar == null) {
         break missingId;
       }
