@@ -77,20 +77,19 @@ public class EventBus {
             if (!subscription.tag.equals(tag) || !subscription.accepts(event)) {
                 continue;
             }
-            final Object value = event;
             switch (subscription.mode) {
                 case POST:
-                    subscription.invoke(value);
+                    subscription.invoke(event);
                     break;
                 case ASYNC:
-                    mAsyncExecutor.execute(() -> subscription.invoke(value));
+                    mAsyncExecutor.execute(() -> subscription.invoke(event));
                     break;
                 case MAIN:
                 default:
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        subscription.invoke(value);
+                        subscription.invoke(event);
                     } else {
-                        mMainHandler.post(() -> subscription.invoke(value));
+                        mMainHandler.post(() -> subscription.invoke(event));
                     }
                     break;
             }
