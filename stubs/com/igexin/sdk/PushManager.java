@@ -25,6 +25,4 @@ public class PushManager {
     public void initialize(Context context) {
         mInitialized = true;
     }
-
-
 }

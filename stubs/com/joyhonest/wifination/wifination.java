@@ -199,16 +199,9 @@ public class wifination {
         return 0;
     }
 
-
-
-
     public static int getResolutionIndex() {
         return sResolutionIndex;
     }
-
-
-
-
 
     public static int getBrightness() {
         return sBrightness;

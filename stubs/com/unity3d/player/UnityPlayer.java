@@ -31,5 +31,4 @@ public class UnityPlayer extends FrameLayout {
             sSentMessages.add(new String[]{gameObject, method, message});
         }
     }
-
 }
