@@ -18,11 +18,11 @@ public class CommentPresenter implements IPresenter<ICommentView> {
     }
 
     /**
-     * isMore is only handed to the model. Replies come back through either the first-load pair or
-     * the more pair of callbacks, and this presenter does no routing.
+     * isLoadMore is only handed to the model. Replies come back through either the first-load pair
+     * or the more pair of callbacks, and this presenter does no routing.
      */
-    public void getCommentList(String userId, int type, String lastId, boolean isMore) {
-        mCommentModel.getCommentList(userId, type, lastId, isMore);
+    public void getCommentList(String id, int page, String cmt, boolean isLoadMore) {
+        mCommentModel.getCommentList(id, page, cmt, isLoadMore);
     }
 
     public void getCommentSuccess(CommentEntity.DataBean data) {
@@ -42,12 +42,12 @@ public class CommentPresenter implements IPresenter<ICommentView> {
     }
 
     /**
-     * All arguments reach the model unchanged, including whoIsCommentedId. The result arrives at
+     * All arguments reach the model unchanged, including focmt. The result arrives at
      * sendCommentSuccess or sendCommentFailed.
      */
-    public void sendComment(String content, int type, String id, String userId,
-                            String whoIsCommentedId) {
-        mCommentModel.sendComment(content, type, id, userId, whoIsCommentedId);
+    public void sendComment(String content, int toUid, String commentId, String rootPid,
+                            String focmt) {
+        mCommentModel.sendComment(content, toUid, commentId, rootPid, focmt);
     }
 
     public void sendCommentSuccess(SendPostsEntity data) {

@@ -16,8 +16,8 @@ public class DetailPresenter implements IPresenter<DetailActivity> {
         mModel.attachPresenter(this);
     }
 
-    public void getDetailData(String userId) {
-        mModel.getDetailData(userId);
+    public void getDetailData(String id) {
+        mModel.getDetailData(id);
     }
 
     public void getDetailDataSuccess(DetailEntity.DataBean data) {
@@ -29,35 +29,35 @@ public class DetailPresenter implements IPresenter<DetailActivity> {
     }
 
     /**
-     * The position is passed through the model and comes back in both outcomes, so the view can
-     * update that one item.
+     * The type is passed through the model and comes back in both outcomes, so the view knows
+     * which action a reply belongs to.
      */
-    public void praise(String id, int position) {
-        mModel.praise(id, position);
+    public void praise(String id, int type) {
+        mModel.praise(id, type);
     }
 
-    public void praiseSuccess(int position) {
-        mView.praiseSuccess(position);
+    public void praiseSuccess(int type) {
+        mView.praiseSuccess(type);
     }
 
-    public void praiseFailed(int position) {
-        mView.praiseFailed(position);
+    public void praiseFailed(int type) {
+        mView.praiseFailed(type);
     }
 
     /**
-     * Same as praise: the position is returned on both success and failure for the matching list
-     * item.
+     * Same as praise: the type is returned on both success and failure for the matching
+     * action.
      */
-    public void collect(String id, int position) {
-        mModel.collect(id, position);
+    public void collect(String id, int type) {
+        mModel.collect(id, type);
     }
 
-    public void collectSuccess(int position) {
-        mView.collectSuccess(position);
+    public void collectSuccess(int type) {
+        mView.collectSuccess(type);
     }
 
-    public void collectFailed(int position) {
-        mView.collectFailed(position);
+    public void collectFailed(int type) {
+        mView.collectFailed(type);
     }
 
 }

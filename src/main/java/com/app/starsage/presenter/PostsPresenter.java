@@ -16,11 +16,11 @@ public class PostsPresenter implements IPresenter<PostsActivity> {
     }
 
     /**
-     * isRefresh is passed to the model, and results come back as either first-load or load-more
+     * isLoadMore is passed to the model, and results come back as either first-load or load-more
      * callbacks.
      */
-    public void getData(String userId, boolean isRefresh) {
-        mModel.getData(userId, isRefresh);
+    public void getData(String page, boolean isLoadMore) {
+        mModel.getData(page, isLoadMore);
     }
 
     public void getDataSuccess(PostsEntity data) {
@@ -43,8 +43,8 @@ public class PostsPresenter implements IPresenter<PostsActivity> {
      * The list position is sent along with the topic id and returned on both outcomes, so the view
      * can remove or restore that row.
      */
-    public void delete(int postion, long topicId) {
-        mModel.delete(postion, topicId);
+    public void delete(int position, long topicId) {
+        mModel.delete(position, topicId);
     }
 
     public void deleteSuccess(int position) {

@@ -19,11 +19,11 @@ public class SendPostsPresenter implements IPresenter<SendPostsActivity> {
     }
 
     /**
-     * The text, images and channel id go to the model together. The outcome arrives through
+     * The text, images and device name go to the model together. The outcome arrives through
      * sendPostsSuccess or sendPostsFailed.
      */
-    public void sendPosts(String desc, List<ImageEntity> imgList, String channelId) {
-        mModel.sendPosts(desc, imgList, channelId);
+    public void sendPosts(String desc, List<ImageEntity> imgList, String device) {
+        mModel.sendPosts(desc, imgList, device);
     }
 
     public void sendPostsSuccess(SendPostsEntity data) {

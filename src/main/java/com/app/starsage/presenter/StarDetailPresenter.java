@@ -16,11 +16,11 @@ public class StarDetailPresenter implements IPresenter<StarDetailActivity> {
     }
 
     /**
-     * The event id goes to the model, and the result arrives as a DataDTO or as a failure that
+     * The star name goes to the model, and the result arrives as a DataDTO or as a failure that
      * shows the error UI.
      */
-    public void getData(String eventId) {
-        mModel.getData(eventId);
+    public void getData(String starName) {
+        mModel.getData(starName);
     }
 
     public void getDataSuccess(StarDetailEntity.DataDTO data) {

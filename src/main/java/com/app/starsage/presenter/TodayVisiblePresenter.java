@@ -23,8 +23,8 @@ public class TodayVisiblePresenter implements IPresenter<TodayVisibleFragment> {
         mModel.attachPresenter(this);
     }
 
-    public void getData(int page, double latitude, double longitude) {
-        mModel.getData(page, latitude, longitude);
+    public void getData(int page, double longitude, double latitude) {
+        mModel.getData(page, longitude, latitude);
     }
 
     public void getDataSuccess(TodayVisibleEntity.DataDTO dataBean) {
