@@ -1,8 +1,8 @@
 package com.app.starsage.camera.function;
 
 /**
- * Receives the charge plug state and the battery level.
+ * Receives the battery level and the charge plug state.
  */
 public interface IBatteryListener {
-    void change(int chargePlug, int level);
+    void change(int level, int chargePlug);
 }
