@@ -85,9 +85,8 @@ public class TodayVisibleModel implements IModel<TodayVisiblePresenter> {
      * Truncates toward zero to one decimal place, e.g. 116.38 becomes 116.3 and -33.87 becomes
      * -33.8.
      */
-    private double getDoubleValue(double longitude) {
-        BigDecimal bigDecimal = BigDecimal.valueOf(longitude);
-        double scaleDouble = bigDecimal.setScale(1, BigDecimal.ROUND_DOWN).doubleValue();//舍一保一位小数
-        return scaleDouble;
+    private double getDoubleValue(double coordinate) {
+        BigDecimal bigDecimal = BigDecimal.valueOf(coordinate);
+        return bigDecimal.setScale(1, BigDecimal.ROUND_DOWN).doubleValue();//舍一保一位小数
     }
 }
