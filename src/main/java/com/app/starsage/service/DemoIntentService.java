@@ -88,7 +88,7 @@ public class DemoIntentService extends GTIntentService {
 
     private void showNotification(Context context, PushEntity data) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder mBuilder;
+        NotificationCompat.Builder builder;
         // Android O and later need a notification channel; creating the existing "push" channel
         // again on each message does not reset it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -98,15 +98,15 @@ public class DemoIntentService extends GTIntentService {
                     , NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             manager.createNotificationChannel(notificationChannel);
-            mBuilder = new NotificationCompat.Builder(context, "push");
+            builder = new NotificationCompat.Builder(context, "push");
         } else {
-            mBuilder = new NotificationCompat.Builder(context);
+            builder = new NotificationCompat.Builder(context);
         }
 
-        mBuilder.setContentTitle(data.getTitle());
-        mBuilder.setContentText(data.getContent());
-        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        mBuilder.setAutoCancel(true);
+        builder.setContentTitle(data.getTitle());
+        builder.setContentText(data.getContent());
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setAutoCancel(true);
 
         // Tapping opens the app's launch activity; NEW_TASK is needed because the activity is
         // started from a service context.
@@ -116,9 +116,9 @@ public class DemoIntentService extends GTIntentService {
         // on each push.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent
                 , PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.setContentIntent(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
-        Notification notification = mBuilder.build();
+        Notification notification = builder.build();
 
         try {
             // The fixed id 0 makes each new push replace the previous notification instead of
