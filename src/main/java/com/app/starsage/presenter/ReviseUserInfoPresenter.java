@@ -16,10 +16,6 @@ public class ReviseUserInfoPresenter implements IPresenter<IReviseUserInfoView> 
         mModel.attachPresenter(this);
     }
 
-    /**
-     * The method names use NickName while the model and view use Nickname. Keep both spellings
-     * when renaming.
-     */
     public void reviseNickName(String nickName) {
         mModel.reviseNickname(nickName);
     }
