@@ -206,7 +206,7 @@ public class WIFICameraImpl implements ICamera {
     private int mBrightnessValue = mDefaultBrightness;
 
     @Override
-    public void init(Activity activity, AspectRatioSurfaceView glCameraView, TransformativeImageView imageView, IConnectListener connectListener, IGestureScaleListener imageGestureScaleListener, IBatteryListener batteryListener) {
+    public void init(Activity activity, AspectRatioSurfaceView previewTexture, TransformativeImageView imageView, IConnectListener connectListener, IGestureScaleListener imageGestureScaleListener, IBatteryListener batteryListener) {
         mActivity = activity;
         mWImageView = imageView;
         mConnectListener = connectListener;
@@ -214,7 +214,7 @@ public class WIFICameraImpl implements ICamera {
         imageView.setGestureScaleListener(imageGestureScaleListener);
         // This implementation shows frames as bitmaps in the image view, so the surface view is
         // hidden.
-        glCameraView.setVisibility(View.GONE);
+        previewTexture.setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
 
         resetSupportedResolutions();
