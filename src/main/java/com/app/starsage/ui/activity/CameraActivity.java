@@ -109,8 +109,9 @@ public class CameraActivity extends BaseActivity {
      * -1000 marks a filter value as never set in this session. saveFilter skips such values, and
      * the same sentinel is used for unset values read back from SettingConfigUtils.
      */
-    private int mHueValue = -1000, mSaturationValue = -1000, mContrastValue = -1000, mBrightnessValue = -1000,
-            mExposureValue = -1000;
+    private int mHueValue = SettingConfigUtils.DEFAULT_FILTER_VALUE, mSaturationValue = SettingConfigUtils.DEFAULT_FILTER_VALUE,
+            mContrastValue = SettingConfigUtils.DEFAULT_FILTER_VALUE, mBrightnessValue = SettingConfigUtils.DEFAULT_FILTER_VALUE,
+            mExposureValue = SettingConfigUtils.DEFAULT_FILTER_VALUE;
     private boolean mIsExposureManuallyChanged;
 
     @Override
@@ -392,7 +393,7 @@ public class CameraActivity extends BaseActivity {
                     mCamera.setExposureAuto(isChecked);
                     if (!isChecked) {
                         int exposure = SettingConfigUtils.getExposure();
-                        if (exposure != -1000) {
+                        if (exposure != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                             setExposure(exposure);
                         }
                     }
@@ -1317,14 +1318,14 @@ public class CameraActivity extends BaseActivity {
                     mCamera.resetExposure();
                     mCamera.resetExposureAuto();
                     mCamera.setExposureAuto(isAutoExposure);
-                    if (!isAutoExposure && exposure != -1000) {
+                    if (!isAutoExposure && exposure != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                         setExposure(exposure);
                     }
                 }
                 // WIFI has no auto mode here, so a missing value resets exposure and any other
                 // value is applied directly.
                 if (mCamera instanceof WIFICameraImpl) {
-                    if (exposure == -1000) {
+                    if (exposure == SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                         mCamera.resetExposure();
                     } else {
                         setExposure(exposure);
@@ -1343,16 +1344,16 @@ public class CameraActivity extends BaseActivity {
                 float scale = new BigDecimal(String.valueOf(mGestureScale)).setScale(1, BigDecimal.ROUND_UP).floatValue();
                 mCamera.setScale(scale);
                 mBinding.tvScaleValue.setText(scale + "X");
-                if (SettingConfigUtils.getBrightness() != -1000) {
+                if (SettingConfigUtils.getBrightness() != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                     setBrightness(SettingConfigUtils.getBrightness());
                 }
-                if (SettingConfigUtils.getContrast() != -1000) {
+                if (SettingConfigUtils.getContrast() != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                     setContrast(SettingConfigUtils.getContrast());
                 }
-                if (SettingConfigUtils.getSaturation() != -1000) {
+                if (SettingConfigUtils.getSaturation() != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                     setSaturation(SettingConfigUtils.getSaturation());
                 }
-                if (SettingConfigUtils.getHue() != -1000) {
+                if (SettingConfigUtils.getHue() != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                     setHue(SettingConfigUtils.getHue());
                 }
             }
@@ -1808,21 +1809,21 @@ public class CameraActivity extends BaseActivity {
             public void run() {
                 super.run();
                 SettingConfigUtils.setScale(mGestureScale);
-                if (mBrightnessValue != -1000) {
+                if (mBrightnessValue != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                     SettingConfigUtils.setBrightness(mBrightnessValue);
                 }
-                if (mContrastValue != -1000) {
+                if (mContrastValue != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                     SettingConfigUtils.setContrast(mContrastValue);
                 }
-                if (mSaturationValue != -1000) {
+                if (mSaturationValue != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                     SettingConfigUtils.setSaturation(mSaturationValue);
                 }
-                if (mHueValue != -1000) {
+                if (mHueValue != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                     SettingConfigUtils.setHue(mHueValue);
                 }
                 if (mIsExposureManuallyChanged) {
                     SettingConfigUtils.setAutoExposure(mBinding.cbFilterAuto.isChecked());
-                    if (!mBinding.cbFilterAuto.isChecked() && mExposureValue != -1000) {
+                    if (!mBinding.cbFilterAuto.isChecked() && mExposureValue != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                         SettingConfigUtils.setExposure(mExposureValue);
                     }
                 }

@@ -688,7 +688,7 @@ public class FinderscopeActivity extends BaseActivity {
         float finderscopeScale = SettingConfigUtils.getFinderscopeScale();
         // With the stored value of -1000, zoom starts at 3x, but only if the lens reaches at least
         // 4x. Otherwise it is left unchanged.
-        if (finderscopeScale == -1000.0f) {
+        if (finderscopeScale == SettingConfigUtils.DEFAULT_FILTER_VALUE) {
             if (maxRatio >= 4) {
                 mZoomRatio = 3;
                 mCamera.getCameraControl().setZoomRatio(mZoomRatio);
@@ -707,7 +707,7 @@ public class FinderscopeActivity extends BaseActivity {
         int finderscopeExposure = SettingConfigUtils.getFinderscopeExposure();
         // A saved exposure index is only reapplied if it falls inside the current camera's
         // compensation range.
-        if (finderscopeExposure != -1000
+        if (finderscopeExposure != SettingConfigUtils.DEFAULT_FILTER_VALUE
                 && finderscopeExposure <= numUpper && finderscopeExposure >= numLower) {
             mCamera.getCameraControl().setExposureCompensationIndex(finderscopeExposure);
         }
