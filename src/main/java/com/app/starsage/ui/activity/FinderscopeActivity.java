@@ -830,8 +830,7 @@ public class FinderscopeActivity extends BaseActivity {
      */
     public float getValue(float num) {
         BigDecimal b = new BigDecimal(num);
-        float f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-        return f1;
+        return b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     @Override
