@@ -176,7 +176,7 @@ public class FinderscopeActivity extends BaseActivity {
                 float maxRatio = Math.min(mCamera.getCameraInfo().
                         getZoomState().getValue().getMaxZoomRatio(), 8.0f);
                 //获取最大缩放比例
-                float num = getValue(mZoomRatio + 0.1f);
+                float num = roundToOneDecimal(mZoomRatio + 0.1f);
                 if (num > maxRatio) {
                     return;
                 }
@@ -194,7 +194,7 @@ public class FinderscopeActivity extends BaseActivity {
                     requestCameraPermission(true);
                     return;
                 }
-                float num = getValue(mZoomRatio - 0.1f);
+                float num = roundToOneDecimal(mZoomRatio - 0.1f);
                 // Zoom never goes below 1x.
                 if (num < 1) {
                     return;
@@ -828,7 +828,7 @@ public class FinderscopeActivity extends BaseActivity {
      * Rounds half-up to one decimal so the 0.1 zoom steps do not drift from float error and the
      * label stays short. For example, 1.25f gives 1.3.
      */
-    public float getValue(float num) {
+    public float roundToOneDecimal(float num) {
         BigDecimal b = new BigDecimal(num);
         return b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
