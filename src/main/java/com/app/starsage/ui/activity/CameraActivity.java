@@ -1239,7 +1239,7 @@ public class CameraActivity extends BaseActivity {
                         // -1 for both width and height means no resolution has been saved yet. In
                         // that case the first listed size that fits the screen becomes the target.
                         if (width == -1 && height == -1) {
-                            ResolutionSize resolutionSize = getMinSize(sizes);
+                            ResolutionSize resolutionSize = getFirstFittingSize(sizes);
                             if (resolutionSize != null) {
                                 Size size = resolutionSize.getSize();
                                 WifiCameraInfo.WifiCameraResolution wifiCameraResolution = resolutionSize.getWifiCameraResolution();
@@ -1420,7 +1420,7 @@ public class CameraActivity extends BaseActivity {
      * side as width), not the smallest entry. With a 2400x1080 screen, 1920x1080 fits and
      * 2592x1944 does not. Returns null when nothing fits.
      */
-    private ResolutionSize getMinSize(List<ResolutionSize> sizes) {
+    private ResolutionSize getFirstFittingSize(List<ResolutionSize> sizes) {
         int scrWidth = Math.max(ScreenUtils.getAppScreenWidth(), ScreenUtils.getScreenHeight());
         int scrHeight = Math.min(ScreenUtils.getAppScreenWidth(), ScreenUtils.getScreenHeight());
         for (int i = 0; i < sizes.size(); i++) {
