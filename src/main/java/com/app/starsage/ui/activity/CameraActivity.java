@@ -167,16 +167,16 @@ public class CameraActivity extends BaseActivity {
         setFilterDrawable();
         LiveEventBus.get("mirror_horizontal", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean mirror) {
                 if (mCamera == null) return;
-                mCamera.setHorizontalMirror(aBoolean);
+                mCamera.setHorizontalMirror(mirror);
             }
         });
         LiveEventBus.get("mirror_vertical", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean mirror) {
                 if (mCamera == null) return;
-                mCamera.setVerticalMirror(aBoolean);
+                mCamera.setVerticalMirror(mirror);
             }
         });
         CompassUtils.getInstance().setOnSensonChangedListener(data -> mBinding.rulerView.setValue(data, 0, 460, 1));
@@ -468,7 +468,7 @@ public class CameraActivity extends BaseActivity {
             }
 
             @Override
-            public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean b) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 if (mCamera == null) {
                     getPermission();
                     return;
@@ -493,7 +493,7 @@ public class CameraActivity extends BaseActivity {
             }
 
             @Override
-            public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean b) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
         });
@@ -634,11 +634,11 @@ public class CameraActivity extends BaseActivity {
                     // divided by the view size: a 100 px move right on a 1000 px wide view sends
                     // 0.1. Y is negated, so a drag upward gives a positive value.
                     if (mLastX != 0 && mLastY != 0) {
-                        float backX = (event.getX() - mLastX);
-                        float backY = -(event.getY() - mLastY);
-                        backX /= mBinding.surfaceViewCamera.getWidth();
-                        backY /= mBinding.surfaceViewCamera.getHeight();
-                        mCamera.setTranslate(backX, backY);
+                        float deltaX = (event.getX() - mLastX);
+                        float deltaY = -(event.getY() - mLastY);
+                        deltaX /= mBinding.surfaceViewCamera.getWidth();
+                        deltaY /= mBinding.surfaceViewCamera.getHeight();
+                        mCamera.setTranslate(deltaX, deltaY);
                         mLastX = event.getX();
                         mLastY = event.getY();
                         // Lifting the finger clears the stored point and sends (0, 0), so the next
@@ -1519,13 +1519,13 @@ public class CameraActivity extends BaseActivity {
      * the view.
      */
     private void setFilterDrawable() {
-        int dp = SizeUtils.dp2px(24);
+        int iconSize = SizeUtils.dp2px(24);
         int[] drawableIds = {R.drawable.ic_brightness_selector, R.drawable.ic_exposure_selector, R.drawable.ic_contrast_selector, R.drawable.ic_saturation_selector};
         RadioButton[] radioButtons = {mBinding.rbFilterBrightness, mBinding.rbFilterExposure, mBinding.rbFilterContrast, mBinding.rbFilterSaturation};
         int index = 0;
         for (int id : drawableIds) {
             Drawable drawable = getResources().getDrawable(id);
-            drawable.setBounds(0, 0, dp, dp);
+            drawable.setBounds(0, 0, iconSize, iconSize);
             radioButtons[index].setCompoundDrawables(null, drawable, null, null);
             index++;
         }
