@@ -109,8 +109,9 @@ public class CameraActivity extends BaseActivity {
      * -1000 marks a filter value as never set in this session. saveFilter skips such values, and
      * the same sentinel is used for unset values read back from SettingConfigUtils.
      */
-    private int mHueValue = -1000, mSaturationValue = -1000, mContrastValue = -1000, mBrightnessValue = -1000,
-            mExposureValue = -1000;
+    private int mHueValue = SettingConfigUtils.DEFAULT_FILTER_VALUE, mSaturationValue = SettingConfigUtils.DEFAULT_FILTER_VALUE,
+            mContrastValue = SettingConfigUtils.DEFAULT_FILTER_VALUE, mBrightnessValue = SettingConfigUtils.DEFAULT_FILTER_VALUE,
+            mExposureValue = SettingConfigUtils.DEFAULT_FILTER_VALUE;
     private boolean mIsExposureManuallyChanged;
 
     @Override
@@ -166,16 +167,16 @@ public class CameraActivity extends BaseActivity {
         setFilterDrawable();
         LiveEventBus.get("mirror_horizontal", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean mirror) {
                 if (mCamera == null) return;
-                mCamera.setHorizontalMirror(aBoolean);
+                mCamera.setHorizontalMirror(mirror);
             }
         });
         LiveEventBus.get("mirror_vertical", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean mirror) {
                 if (mCamera == null) return;
-                mCamera.setVerticalMirror(aBoolean);
+                mCamera.setVerticalMirror(mirror);
             }
         });
         CompassUtils.getInstance().setOnSensonChangedListener(data -> mBinding.rulerView.setValue(data, 0, 460, 1));
@@ -392,7 +393,7 @@ public class CameraActivity extends BaseActivity {
                     mCamera.setExposureAuto(isChecked);
                     if (!isChecked) {
                         int exposure = SettingConfigUtils.getExposure();
-                        if (exposure != -1000) {
+                        if (exposure != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                             setExposure(exposure);
                         }
                     }
@@ -467,7 +468,7 @@ public class CameraActivity extends BaseActivity {
             }
 
             @Override
-            public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean b) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 if (mCamera == null) {
                     getPermission();
                     return;
@@ -492,7 +493,7 @@ public class CameraActivity extends BaseActivity {
             }
 
             @Override
-            public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean b) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
         });
@@ -633,11 +634,11 @@ public class CameraActivity extends BaseActivity {
                     // divided by the view size: a 100 px move right on a 1000 px wide view sends
                     // 0.1. Y is negated, so a drag upward gives a positive value.
                     if (mLastX != 0 && mLastY != 0) {
-                        float backX = (event.getX() - mLastX);
-                        float backY = -(event.getY() - mLastY);
-                        backX /= mBinding.surfaceViewCamera.getWidth();
-                        backY /= mBinding.surfaceViewCamera.getHeight();
-                        mCamera.setTranslate(backX, backY);
+                        float deltaX = (event.getX() - mLastX);
+                        float deltaY = -(event.getY() - mLastY);
+                        deltaX /= mBinding.surfaceViewCamera.getWidth();
+                        deltaY /= mBinding.surfaceViewCamera.getHeight();
+                        mCamera.setTranslate(deltaX, deltaY);
                         mLastX = event.getX();
                         mLastY = event.getY();
                         // Lifting the finger clears the stored point and sends (0, 0), so the next
@@ -1238,7 +1239,7 @@ public class CameraActivity extends BaseActivity {
                         // -1 for both width and height means no resolution has been saved yet. In
                         // that case the first listed size that fits the screen becomes the target.
                         if (width == -1 && height == -1) {
-                            ResolutionSize resolutionSize = getMinSize(sizes);
+                            ResolutionSize resolutionSize = getFirstFittingSize(sizes);
                             if (resolutionSize != null) {
                                 Size size = resolutionSize.getSize();
                                 WifiCameraInfo.WifiCameraResolution wifiCameraResolution = resolutionSize.getWifiCameraResolution();
@@ -1317,14 +1318,14 @@ public class CameraActivity extends BaseActivity {
                     mCamera.resetExposure();
                     mCamera.resetExposureAuto();
                     mCamera.setExposureAuto(isAutoExposure);
-                    if (!isAutoExposure && exposure != -1000) {
+                    if (!isAutoExposure && exposure != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                         setExposure(exposure);
                     }
                 }
                 // WIFI has no auto mode here, so a missing value resets exposure and any other
                 // value is applied directly.
                 if (mCamera instanceof WIFICameraImpl) {
-                    if (exposure == -1000) {
+                    if (exposure == SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                         mCamera.resetExposure();
                     } else {
                         setExposure(exposure);
@@ -1343,16 +1344,16 @@ public class CameraActivity extends BaseActivity {
                 float scale = new BigDecimal(String.valueOf(mGestureScale)).setScale(1, BigDecimal.ROUND_UP).floatValue();
                 mCamera.setScale(scale);
                 mBinding.tvScaleValue.setText(scale + "X");
-                if (SettingConfigUtils.getBrightness() != -1000) {
+                if (SettingConfigUtils.getBrightness() != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                     setBrightness(SettingConfigUtils.getBrightness());
                 }
-                if (SettingConfigUtils.getContrast() != -1000) {
+                if (SettingConfigUtils.getContrast() != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                     setContrast(SettingConfigUtils.getContrast());
                 }
-                if (SettingConfigUtils.getSaturation() != -1000) {
+                if (SettingConfigUtils.getSaturation() != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                     setSaturation(SettingConfigUtils.getSaturation());
                 }
-                if (SettingConfigUtils.getHue() != -1000) {
+                if (SettingConfigUtils.getHue() != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                     setHue(SettingConfigUtils.getHue());
                 }
             }
@@ -1419,7 +1420,7 @@ public class CameraActivity extends BaseActivity {
      * side as width), not the smallest entry. With a 2400x1080 screen, 1920x1080 fits and
      * 2592x1944 does not. Returns null when nothing fits.
      */
-    private ResolutionSize getMinSize(List<ResolutionSize> sizes) {
+    private ResolutionSize getFirstFittingSize(List<ResolutionSize> sizes) {
         int scrWidth = Math.max(ScreenUtils.getAppScreenWidth(), ScreenUtils.getScreenHeight());
         int scrHeight = Math.min(ScreenUtils.getAppScreenWidth(), ScreenUtils.getScreenHeight());
         for (int i = 0; i < sizes.size(); i++) {
@@ -1518,13 +1519,13 @@ public class CameraActivity extends BaseActivity {
      * the view.
      */
     private void setFilterDrawable() {
-        int dp = SizeUtils.dp2px(24);
+        int iconSize = SizeUtils.dp2px(24);
         int[] drawableIds = {R.drawable.ic_brightness_selector, R.drawable.ic_exposure_selector, R.drawable.ic_contrast_selector, R.drawable.ic_saturation_selector};
         RadioButton[] radioButtons = {mBinding.rbFilterBrightness, mBinding.rbFilterExposure, mBinding.rbFilterContrast, mBinding.rbFilterSaturation};
         int index = 0;
         for (int id : drawableIds) {
             Drawable drawable = getResources().getDrawable(id);
-            drawable.setBounds(0, 0, dp, dp);
+            drawable.setBounds(0, 0, iconSize, iconSize);
             radioButtons[index].setCompoundDrawables(null, drawable, null, null);
             index++;
         }
@@ -1808,21 +1809,21 @@ public class CameraActivity extends BaseActivity {
             public void run() {
                 super.run();
                 SettingConfigUtils.setScale(mGestureScale);
-                if (mBrightnessValue != -1000) {
+                if (mBrightnessValue != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                     SettingConfigUtils.setBrightness(mBrightnessValue);
                 }
-                if (mContrastValue != -1000) {
+                if (mContrastValue != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                     SettingConfigUtils.setContrast(mContrastValue);
                 }
-                if (mSaturationValue != -1000) {
+                if (mSaturationValue != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                     SettingConfigUtils.setSaturation(mSaturationValue);
                 }
-                if (mHueValue != -1000) {
+                if (mHueValue != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                     SettingConfigUtils.setHue(mHueValue);
                 }
                 if (mIsExposureManuallyChanged) {
                     SettingConfigUtils.setAutoExposure(mBinding.cbFilterAuto.isChecked());
-                    if (!mBinding.cbFilterAuto.isChecked() && mExposureValue != -1000) {
+                    if (!mBinding.cbFilterAuto.isChecked() && mExposureValue != SettingConfigUtils.DEFAULT_FILTER_VALUE) {
                         SettingConfigUtils.setExposure(mExposureValue);
                     }
                 }

@@ -176,7 +176,7 @@ public class FinderscopeActivity extends BaseActivity {
                 float maxRatio = Math.min(mCamera.getCameraInfo().
                         getZoomState().getValue().getMaxZoomRatio(), 8.0f);
                 //获取最大缩放比例
-                float num = getValue(mZoomRatio + 0.1f);
+                float num = roundToOneDecimal(mZoomRatio + 0.1f);
                 if (num > maxRatio) {
                     return;
                 }
@@ -194,7 +194,7 @@ public class FinderscopeActivity extends BaseActivity {
                     requestCameraPermission(true);
                     return;
                 }
-                float num = getValue(mZoomRatio - 0.1f);
+                float num = roundToOneDecimal(mZoomRatio - 0.1f);
                 // Zoom never goes below 1x.
                 if (num < 1) {
                     return;
@@ -688,7 +688,7 @@ public class FinderscopeActivity extends BaseActivity {
         float finderscopeScale = SettingConfigUtils.getFinderscopeScale();
         // With the stored value of -1000, zoom starts at 3x, but only if the lens reaches at least
         // 4x. Otherwise it is left unchanged.
-        if (finderscopeScale == -1000.0f) {
+        if (finderscopeScale == SettingConfigUtils.DEFAULT_FILTER_VALUE) {
             if (maxRatio >= 4) {
                 mZoomRatio = 3;
                 mCamera.getCameraControl().setZoomRatio(mZoomRatio);
@@ -707,7 +707,7 @@ public class FinderscopeActivity extends BaseActivity {
         int finderscopeExposure = SettingConfigUtils.getFinderscopeExposure();
         // A saved exposure index is only reapplied if it falls inside the current camera's
         // compensation range.
-        if (finderscopeExposure != -1000
+        if (finderscopeExposure != SettingConfigUtils.DEFAULT_FILTER_VALUE
                 && finderscopeExposure <= numUpper && finderscopeExposure >= numLower) {
             mCamera.getCameraControl().setExposureCompensationIndex(finderscopeExposure);
         }
@@ -828,10 +828,9 @@ public class FinderscopeActivity extends BaseActivity {
      * Rounds half-up to one decimal so the 0.1 zoom steps do not drift from float error and the
      * label stays short. For example, 1.25f gives 1.3.
      */
-    public float getValue(float num) {
+    public float roundToOneDecimal(float num) {
         BigDecimal b = new BigDecimal(num);
-        float f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-        return f1;
+        return b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     @Override
