@@ -28,6 +28,7 @@ import com.app.starsage.presenter.CommentPresenter;
 import com.app.starsage.presenter.DetailPresenter;
 import com.app.starsage.ui.ICommentView;
 import com.app.starsage.ui.IView;
+import com.app.starsage.ui.StatusView;
 import com.app.starsage.ui.dialog.CommentDialog;
 import com.app.starsage.ui.view.PagingRecyclerView;
 import com.app.starsage.utils.Config;
@@ -291,7 +292,7 @@ public class DetailActivity extends BaseActivity implements IView, ICommentView,
         dismissLayoutLoading(mBinding.layoutLoading);
         // Only the offline case shows a status view. Other errors leave the screen as it is.
         if (!NetworkUtils.isConnected()) {
-            mBinding.viewStatus.show("type_no_net");
+            mBinding.viewStatus.show(StatusView.TYPE_NO_NET);
         }
     }
 

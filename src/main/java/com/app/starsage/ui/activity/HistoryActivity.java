@@ -12,6 +12,7 @@ import com.app.starsage.databinding.ActivityHistoryBinding;
 import com.app.starsage.entity.History;
 import com.app.starsage.presenter.HistoryPresenter;
 import com.app.starsage.ui.IView;
+import com.app.starsage.ui.StatusView;
 import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.List;
@@ -68,7 +69,7 @@ public class HistoryActivity extends BaseActivity implements IView {
             return;
         }
         // "type_no_data" is the key passed to the status view for its no-data state.
-        mBinding.viewStatus.show("type_no_data");
+        mBinding.viewStatus.show(StatusView.TYPE_NO_DATA);
     }
 
 

@@ -14,6 +14,7 @@ import com.app.starsage.entity.PostsEntity;
 import com.app.starsage.presenter.PostsPresenter;
 import com.app.starsage.ui.IItemClickListener;
 import com.app.starsage.ui.IView;
+import com.app.starsage.ui.StatusView;
 import com.app.starsage.ui.view.PagingRecyclerView;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -101,7 +102,7 @@ public class PostsActivity extends BaseActivity implements IView, PagingRecycler
         if (isFinishing()) {
             return;
         }
-        mBinding.viewStatus.show("type_no_data");
+        mBinding.viewStatus.show(StatusView.TYPE_NO_DATA);
     }
 
     public void showErrorUI() {
@@ -111,7 +112,7 @@ public class PostsActivity extends BaseActivity implements IView, PagingRecycler
         dismissLoading();
         // The error status shows only when offline. Other failures just hide the loading view.
         if (!NetworkUtils.isConnected()) {
-            mBinding.viewStatus.show("type_no_net");
+            mBinding.viewStatus.show(StatusView.TYPE_NO_NET);
         }
     }
 

@@ -13,6 +13,7 @@ import com.app.starsage.databinding.ActivityStarDetailBinding;
 import com.app.starsage.entity.StarDetailEntity;
 import com.app.starsage.presenter.StarDetailPresenter;
 import com.app.starsage.ui.IView;
+import com.app.starsage.ui.StatusView;
 import com.app.starsage.utils.ActivityUtils;
 import com.app.starsage.utils.ImageLoader;
 import com.app.starsage.utils.StatusBarUtils;
@@ -170,7 +171,7 @@ public class StarDetailActivity extends BaseActivity implements IView {
         dismissLoading();
         // The no-network view appears only when offline. Other failures just dismiss loading.
         if (!NetworkUtils.isConnected()) {
-            mBinding.viewStatus.show("type_no_net");
+            mBinding.viewStatus.show(StatusView.TYPE_NO_NET);
         }
     }
 }

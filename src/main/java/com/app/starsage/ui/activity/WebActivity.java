@@ -19,6 +19,7 @@ import com.app.starsage.R;
 import com.app.starsage.UserManager;
 import com.app.starsage.constants.Constants;
 import com.app.starsage.databinding.ActivityWebBinding;
+import com.app.starsage.ui.StatusView;
 import com.app.starsage.utils.ChannelUtils;
 import com.app.starsage.utils.StatusBarUtils;
 import com.blankj.utilcode.util.AppUtils;
@@ -151,7 +152,7 @@ public class WebActivity extends BaseActivity {
                 dismissLoading();
                 if (isError) {
                     if (!NetworkUtils.isConnected()) {
-                        mBinding.viewStatus.show("type_no_net");
+                        mBinding.viewStatus.show(StatusView.TYPE_NO_NET);
                     } else {
                         mBinding.errorView.setVisibility(View.VISIBLE);
                     }
