@@ -351,7 +351,7 @@ public class SendPostsActivity extends BaseActivity implements IView {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==mPicRequestCode&&resultCode==RESULT_OK){
             // An empty album result is reported as a failure rather than ignored silently.
-            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
             if(CollectionUtils.isEmpty(resultPhotos)){
                 mHandler.sendEmptyMessage(mFailedMsgWhat);
                 return;

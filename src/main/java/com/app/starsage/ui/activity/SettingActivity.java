@@ -276,7 +276,7 @@ public class SettingActivity extends BaseActivity implements IReviseUserInfoView
         if (data == null) return;
         if (requestCode == 102) {
             // Only the first photo is used, which matches setCount(1) in openPhotos.
-            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
             if (CollectionUtils.isNotEmpty(resultPhotos)) {
                 Intent intent = new Intent(SettingActivity.this, UserHeaderCorpActivity.class);
                 intent.setData(resultPhotos.get(0).uri);
