@@ -464,7 +464,7 @@ public class SendPostsActivity extends BaseActivity implements IView {
         mAdapter=new SelectModelAdapter();
         mAdapter.setData(deviceList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        RecyclerView mRecyclerView = (RecyclerView) inflate.findViewById(R.id.rv_pop);
+        RecyclerView mRecyclerView = inflate.findViewById(R.id.rv_pop);
         mRecyclerView.setLayoutManager(mLayoutManager);
         // The first showing starts with no row highlighted.
         mAdapter.setCurrentSelectedPos(-1);

@@ -156,9 +156,9 @@ public class SettingActivity extends BaseActivity implements IReviseUserInfoView
         // The bottom sheet and its listener are built once and reused on later taps.
         if (mChangeHeadDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_head1, null);
-            TextView btn_1 = (TextView) view.findViewById(R.id.tv_top);
-            TextView btn_2 = (TextView) view.findViewById(R.id.tv_bottom);
-            TextView btn_3 = (TextView) view.findViewById(R.id.tv_cancel);
+            TextView btn_1 = view.findViewById(R.id.tv_top);
+            TextView btn_2 = view.findViewById(R.id.tv_bottom);
+            TextView btn_3 = view.findViewById(R.id.tv_cancel);
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
