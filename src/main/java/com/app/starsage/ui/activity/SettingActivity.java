@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -194,7 +195,7 @@ public class SettingActivity extends BaseActivity implements IReviseUserInfoView
             btn_2.setOnClickListener(clickListener);
             btn_3.setOnClickListener(clickListener);
             mChangeHeadDialog = new Dialog(this, R.style.CustomDialogStyle);
-            mChangeHeadDialog.requestWindowFeature(10);
+            mChangeHeadDialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
             mChangeHeadDialog.getWindow().setGravity(Gravity.BOTTOM);
             mChangeHeadDialog.setCanceledOnTouchOutside(true);
             mChangeHeadDialog.setContentView(view);
