@@ -87,10 +87,10 @@ public class LoginPreActivity extends BaseActivity implements ILoginView {
 
         OneKeyLoginManager.getInstance().setActionListener(new ActionListener() {
             @Override
-            public void ActionListner(int actonType, int resultCode, String desc) {
+            public void ActionListner(int actionType, int resultCode, String desc) {
                 // Only action type 3 with result 0 shows the agreement tip. Every other action is
                 // ignored.
-                if (actonType==3){
+                if (actionType==3){
                     if (resultCode==0){
                         showCheckToast();
                     }
@@ -122,13 +122,13 @@ public class LoginPreActivity extends BaseActivity implements ILoginView {
             }
         }, new OneKeyLoginListener() {
             @Override
-            public void getOneKeyLoginStatus(int status, String s) {
+            public void getOneKeyLoginStatus(int status, String result) {
                 // Status 1011 only closes this screen. Status 1000 must carry a non-empty "token"
                 // field in its JSON, and otherwise counts as a failure like any other status.
                 if (1011 == status) {
                     finish();
                 } else if (1000 == status) {
-                    String token = JsonUtils.getString(s, "token");
+                    String token = JsonUtils.getString(result, "token");
                     if (StringUtils.isEmpty(token)) {
                         getTokenFailed();
                     } else {

@@ -92,17 +92,17 @@ public class PhotoViewActivity extends BaseActivity {
     protected void setListeners() {
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Keep pagerPosition on the visible page, since both the title and delete read it.
-                pagerPosition = arg0;
+                pagerPosition = position;
                 setTitle();
             }
         });

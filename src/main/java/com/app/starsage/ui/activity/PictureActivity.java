@@ -94,11 +94,11 @@ public class PictureActivity extends BaseActivity {
         // Bound to this activity's lifecycle. The viewer posts the index it deleted.
         LiveEventBus.get("delPic", Integer.class).observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                photoListAdapter.remove(integer.intValue());
+            public void onChanged(Integer position) {
+                photoListAdapter.remove(position.intValue());
                 // The (int) cast selects remove(int index); a boxed Integer would call
                 // remove(Object) and match nothing.
-                pictureList.remove((int) integer);
+                pictureList.remove((int) position);
                 if (photoListAdapter.getData().size() == 0) {
                     binding.tvEmptyView.setVisibility(View.VISIBLE);
                 }
@@ -338,8 +338,8 @@ public class PictureActivity extends BaseActivity {
             // Newest first by last-modified time.
             Collections.sort(currentFilesUri, new Comparator<File>() {
                 @Override
-                public int compare(File key1, File key2) {
-                    return Long.compare(key2.lastModified(), key1.lastModified());
+                public int compare(File file1, File file2) {
+                    return Long.compare(file2.lastModified(), file1.lastModified());
                 }
             });
             // Entries here have no uri, so only direct file deletion applies to them.

@@ -99,12 +99,12 @@ public class StarDetailActivity extends BaseActivity implements IView {
         }
         mBinding.scrollViewContent.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int x, int y, int x1, int y1) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The parameter tab is selected once the bottom of the viewport reaches the
                 // parameter heading. For example, scroll 300, height 1200 and heading at 1400
                 // gives 100, which selects parameters. Scroll 100 gives -100, which selects the
                 // introduction.
-                float showParameter = y + mBinding.scrollViewContent.getHeight() - mBinding.tvParameter.getY();
+                float showParameter = scrollY + mBinding.scrollViewContent.getHeight() - mBinding.tvParameter.getY();
                 if (showParameter >= 0) {
                     parameterBtnChecked();
                 } else {

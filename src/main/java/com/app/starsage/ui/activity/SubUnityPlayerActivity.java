@@ -124,11 +124,11 @@ public class SubUnityPlayerActivity extends UnityPlayerActivity {
 
         mTextToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
-            public void onStart(String s) {
+            public void onStart(String utteranceId) {
             }
 
             @Override
-            public void onDone(String s) {
+            public void onDone(String utteranceId) {
                 mSpeechId++;
                 mCurrentIndex++;
                 if (mCurrentIndex == mMsgList.size()) {
@@ -139,7 +139,7 @@ public class SubUnityPlayerActivity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String utteranceId) {
             }
         });
     }
