@@ -64,7 +64,7 @@ public class CollectActivity extends BaseActivity
         // With null data the loading dialog is still dismissed, but nothing is shown.
         if (data == null) return;
 
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
         mCollectAdapter = new CollectAdapter();
         mCollectAdapter.setData(data);
@@ -78,7 +78,7 @@ public class CollectActivity extends BaseActivity
             }
         });
 
-        mBinding.rvCollect.setAdapterWithPaging(mCollectAdapter, mLinearLayoutManager, true, this);
+        mBinding.rvCollect.setAdapterWithPaging(mCollectAdapter, layoutManager, true, this);
     }
 
     @Override

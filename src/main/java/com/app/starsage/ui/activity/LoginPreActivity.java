@@ -60,18 +60,18 @@ public class LoginPreActivity extends BaseActivity implements ILoginView {
         // This toast is not shown here. It is passed into the auth page config. The top offset is
         // 180dp plus the status bar height, so it sits the same distance below the bar on any
         // device.
-        Toast mToast = new Toast(this);
+        Toast toast = new Toast(this);
         TextView textView = new TextView(this);
         textView.setBackgroundResource(R.drawable.shape_bg_cc000000_radius_3);
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(14);
         textView.setPadding(SizeUtils.dp2px(25), SizeUtils.dp2px(15), SizeUtils.dp2px(25), SizeUtils.dp2px(15));
         textView.setText("请勾选底部用户协议后登录");
-        mToast.setView(textView);
-        mToast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, SizeUtils.dp2px(180) + BarUtils.getStatusBarHeight());
-        mToast.setDuration(Toast.LENGTH_SHORT);
+        toast.setView(textView);
+        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, SizeUtils.dp2px(180) + BarUtils.getStatusBarHeight());
+        toast.setDuration(Toast.LENGTH_SHORT);
         // 设置一键登录授权页样式
-        OneKeyLoginManager.getInstance().setAuthThemeConfig(ConfigUtils.getCJSConfig(getApplicationContext(), mToast), null);
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(ConfigUtils.getCJSConfig(getApplicationContext(), toast), null);
         // The theme config is set first, so the page opened here is built with it.
         openLoginAuth();
         // Tied to this activity's lifecycle, so the observer goes away when the activity is

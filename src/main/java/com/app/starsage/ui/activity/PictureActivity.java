@@ -332,11 +332,11 @@ public class PictureActivity extends BaseActivity {
     }
 
     private void refreshPicBeforeQ() {
-        List<File> currentFilesUri = FileUtils.listFilesInDirWithFilter(com.app.starsage.utils.FileUtils.getCameraDir(), file -> file.getName().endsWith(".jpg")
+        List<File> currentFiles = FileUtils.listFilesInDirWithFilter(com.app.starsage.utils.FileUtils.getCameraDir(), file -> file.getName().endsWith(".jpg")
                 || file.getName().endsWith(".mp4"));
-        if (CollectionUtils.isNotEmpty(currentFilesUri)) {
+        if (CollectionUtils.isNotEmpty(currentFiles)) {
             // Newest first by last-modified time.
-            Collections.sort(currentFilesUri, new Comparator<File>() {
+            Collections.sort(currentFiles, new Comparator<File>() {
                 @Override
                 public int compare(File file1, File file2) {
                     return Long.compare(file2.lastModified(), file1.lastModified());
@@ -344,7 +344,7 @@ public class PictureActivity extends BaseActivity {
             });
             // Entries here have no uri, so only direct file deletion applies to them.
             pictureList.clear();
-            for (File file : currentFilesUri) {
+            for (File file : currentFiles) {
                 Picture picture = new Picture();
                 picture.setOriginalUrl(file.getAbsolutePath());
                 pictureList.add(picture);

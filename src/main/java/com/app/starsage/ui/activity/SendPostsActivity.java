@@ -264,10 +264,10 @@ public class SendPostsActivity extends BaseActivity implements IView {
             OSS oss = new OSSClient(getApplicationContext(), data.getEndPoint(), credentialProvider,config);
             for (int i = 0; i <pathList.size() ; i++) {
                 String path=pathList.get(i);
-                String s = TimeUtils.millis2String(System.currentTimeMillis(), "yyyyMM");
+                String month = TimeUtils.millis2String(System.currentTimeMillis(), "yyyyMM");
                 // The key is the upload dir, a yyyyMM month folder and the MD5 of the file. The
                 // same file content in the same month always maps to the same object key.
-                String key = data.getUpTopicDir() + "/" + s + "/" + EncryptUtils.encryptMD5File2String(path);
+                String key = data.getUpTopicDir() + "/" + month + "/" + EncryptUtils.encryptMD5File2String(path);
                 PutObjectRequest put = new PutObjectRequest(data.getBucket(), key, path);
                 try {
                     oss.putObject(put);
@@ -333,11 +333,11 @@ public class SendPostsActivity extends BaseActivity implements IView {
     protected void setData() {
         // A photo passed in by the caller is compressed on this thread, unlike album picks. It
         // still goes through mHandler, so its thumbnail is added the same way.
-        String stringExtra = getIntent().getStringExtra("photo_taken_path");
-        if(!TextUtils.isEmpty(stringExtra)){
-            String compress = compress(stringExtra);
-            if(!TextUtils.isEmpty(compress)){
-                SendImageBean sendImageBean = new SendImageBean(compress);
+        String photoTakenPath = getIntent().getStringExtra("photo_taken_path");
+        if(!TextUtils.isEmpty(photoTakenPath)){
+            String compressedPath = compress(photoTakenPath);
+            if(!TextUtils.isEmpty(compressedPath)){
+                SendImageBean sendImageBean = new SendImageBean(compressedPath);
                 Message message = new Message();
                 message.what=mSuccessMsgWhat;
                 message.obj=sendImageBean;
@@ -364,12 +364,12 @@ public class SendPostsActivity extends BaseActivity implements IView {
                     // and the rest still get added.
                     for (int i = 0; i <resultPhotos.size() ; i++) {
                         String path = resultPhotos.get(i).path;
-                        String temp=compress(path);
-                        if(TextUtils.isEmpty(temp)){
+                        String compressedPath=compress(path);
+                        if(TextUtils.isEmpty(compressedPath)){
                             mHandler.sendEmptyMessage(mFailedMsgWhat);
                             continue;
                         }
-                        SendImageBean sendImageBean = new SendImageBean(temp);
+                        SendImageBean sendImageBean = new SendImageBean(compressedPath);
                         Message message = new Message();
                         message.what=mSuccessMsgWhat;
                         message.obj=sendImageBean;
@@ -427,9 +427,9 @@ public class SendPostsActivity extends BaseActivity implements IView {
         // Files go into the cache directory deleted in onDestroy. Paths in mSendList are valid
         // only while this activity lives.
         String localPath = mCacheDirPath + File.separator + System.currentTimeMillis() + ".jpg";
-        boolean b = FileIOUtils.writeFileFromBytesByStream(localPath, bytes);
+        boolean written = FileIOUtils.writeFileFromBytesByStream(localPath, bytes);
         // Null means the write failed. Callers treat an empty result as a failed picture.
-        return b?localPath:null;
+        return written?localPath:null;
     }
 
     private void showPopWindow() {
@@ -451,21 +451,21 @@ public class SendPostsActivity extends BaseActivity implements IView {
         deviceList.add(deviceListDTO);
 
         int itemHeight = SizeUtils.dp2px(40);
-        View inflate = LayoutInflater.from(this).inflate(R.layout.pop_select_model, null);
+        View popView = LayoutInflater.from(this).inflate(R.layout.pop_select_model, null);
         int realHeight = deviceList.size()*itemHeight;
         // The layout is already measured when it is tapped, so the popup matches its width.
         int realWidth=mBinding.layoutDevice.getWidth();
         // Shows at most three and a half rows, so a half-cut row hints that the list scrolls. With
         // 6 entries of 40dp, 240dp of rows is capped at 140dp.
         int displayHeight=Math.min(realHeight,(int)(3.5*itemHeight));
-        mPopupWindow = new PopupWindow(inflate, realWidth, displayHeight);
+        mPopupWindow = new PopupWindow(popView, realWidth, displayHeight);
         // A background is set so that outside touches can dismiss the popup.
         mPopupWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         mAdapter=new SelectModelAdapter();
         mAdapter.setData(deviceList);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        RecyclerView mRecyclerView = inflate.findViewById(R.id.rv_pop);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        RecyclerView recyclerView = popView.findViewById(R.id.rv_pop);
+        recyclerView.setLayoutManager(layoutManager);
         // The first showing starts with no row highlighted.
         mAdapter.setCurrentSelectedPos(-1);
 
@@ -479,7 +479,7 @@ public class SendPostsActivity extends BaseActivity implements IView {
                 mLastClickPos=position;
             }
         });
-        mRecyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.showAsDropDown(mBinding.layoutDevice);

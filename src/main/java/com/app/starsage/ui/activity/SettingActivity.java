@@ -157,9 +157,9 @@ public class SettingActivity extends BaseActivity implements IReviseUserInfoView
         // The bottom sheet and its listener are built once and reused on later taps.
         if (mChangeHeadDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_head1, null);
-            TextView btn_1 = view.findViewById(R.id.tv_top);
-            TextView btn_2 = view.findViewById(R.id.tv_bottom);
-            TextView btn_3 = view.findViewById(R.id.tv_cancel);
+            TextView tvTakePhoto = view.findViewById(R.id.tv_top);
+            TextView tvAlbum = view.findViewById(R.id.tv_bottom);
+            TextView tvCancel = view.findViewById(R.id.tv_cancel);
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -191,9 +191,9 @@ public class SettingActivity extends BaseActivity implements IReviseUserInfoView
                     }
                 }
             };
-            btn_1.setOnClickListener(clickListener);
-            btn_2.setOnClickListener(clickListener);
-            btn_3.setOnClickListener(clickListener);
+            tvTakePhoto.setOnClickListener(clickListener);
+            tvAlbum.setOnClickListener(clickListener);
+            tvCancel.setOnClickListener(clickListener);
             mChangeHeadDialog = new Dialog(this, R.style.CustomDialogStyle);
             mChangeHeadDialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
             mChangeHeadDialog.getWindow().setGravity(Gravity.BOTTOM);

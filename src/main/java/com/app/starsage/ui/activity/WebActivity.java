@@ -97,20 +97,20 @@ public class WebActivity extends BaseActivity {
                 }
             }
         });
-        WebSettings mWebSettings = mBinding.webView.getSettings();
+        WebSettings webSettings = mBinding.webView.getSettings();
         // 设置 JS 是否可用
-        mWebSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
         // 设置 H5 与 app 交互
         mBinding.webView.addJavascriptInterface(new WebViewJsInterface(), "app_js");
         // 设置是否支持缩放
-        mWebSettings.setSupportZoom(false);
+        webSettings.setSupportZoom(false);
         // 设置是否能够支持缩放
-        mWebSettings.setBuiltInZoomControls(false);
-        mWebSettings.setDomStorageEnabled(true);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setDomStorageEnabled(true);
         //关闭webview中缓存
-        mWebSettings.setAppCacheEnabled(false);
+        webSettings.setAppCacheEnabled(false);
         //关闭webview中数据库
-        mWebSettings.setDatabaseEnabled(false);
+        webSettings.setDatabaseEnabled(false);
         mBinding.webView.setWebChromeClient(new WebChromeClient() {
 
         });
@@ -239,14 +239,14 @@ public class WebActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void playVideo(String playVideo) {
-            if (TextUtils.isEmpty(playVideo) || !isAppPage()) {
+        public void playVideo(String videoUrl) {
+            if (TextUtils.isEmpty(videoUrl) || !isAppPage()) {
                 return;
             }
-            Intent videoData = new Intent();
-            videoData.setClass(WebActivity.this, VideoActivity.class);
-            videoData.putExtra("video_url", playVideo);
-            startActivity(videoData);
+            Intent intent = new Intent();
+            intent.setClass(WebActivity.this, VideoActivity.class);
+            intent.putExtra("video_url", videoUrl);
+            startActivity(intent);
         }
 
         @JavascriptInterface
