@@ -59,7 +59,7 @@ public class PictureActivity extends BaseActivity {
      * Files that could not be deleted directly and wait for a system delete request. The queue is
      * emptied after each result for mRequestCode.
      */
-    private List<PicFile> mNeedDeteleFiles = new ArrayList<>();
+    private List<PicFile> mNeedDeleteFiles = new ArrayList<>();
     private List<Picture> pictureList = new ArrayList<>();
     /**
      * Used both for opening the viewer and for the system delete request.
@@ -161,7 +161,7 @@ public class PictureActivity extends BaseActivity {
                                                     deletedFiles.add(picFile);
                                                 } else {
                                                     if (picFile.getFileUri() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                                        mNeedDeteleFiles.add(picFile);
+                                                        mNeedDeleteFiles.add(picFile);
                                                     }
                                                 }
                                             }
@@ -178,7 +178,7 @@ public class PictureActivity extends BaseActivity {
                                                 } else {
                                                     photoListAdapter.notifyDataSetChanged();
                                                 }
-                                                if (mNeedDeteleFiles.size() != 0) {
+                                                if (mNeedDeleteFiles.size() != 0) {
                                                     deleteByUri();
                                                 }
                                             }
@@ -230,12 +230,12 @@ public class PictureActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.R)
     private void deleteByUri() {
         // No request is made when nothing is queued or the grid is already empty.
-        if (CollectionUtils.isEmpty(mNeedDeteleFiles) || CollectionUtils.isEmpty(mPicFiles)) {
+        if (CollectionUtils.isEmpty(mNeedDeleteFiles) || CollectionUtils.isEmpty(mPicFiles)) {
             return;
         }
         List<Uri> uris = new ArrayList<>();
-        for (int i = 0; i < mNeedDeteleFiles.size(); i++) {
-            uris.add(mNeedDeteleFiles.get(i).getFileUri());
+        for (int i = 0; i < mNeedDeleteFiles.size(); i++) {
+            uris.add(mNeedDeleteFiles.get(i).getFileUri());
         }
         // One system confirmation covers every queued uri. The outcome arrives in
         // onActivityResult.
@@ -256,14 +256,14 @@ public class PictureActivity extends BaseActivity {
         // delete starts empty.
         if (requestCode == mRequestCode) {
             if (resultCode == RESULT_OK) {
-                removePicFiles(mNeedDeteleFiles);
+                removePicFiles(mNeedDeleteFiles);
                 if (CollectionUtils.isEmpty(mPicFiles)) {
                     deselect();
                 } else {
                     photoListAdapter.notifyDataSetChanged();
                 }
             }
-            mNeedDeteleFiles.clear();
+            mNeedDeleteFiles.clear();
         }
     }
 
