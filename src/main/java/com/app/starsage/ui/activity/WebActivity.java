@@ -194,8 +194,7 @@ public class WebActivity extends BaseActivity {
         mBinding.webView.goBack();
 
         if (CollectionUtils.isNotEmpty(mTitleList)) {
-            String s = mTitleList.getLast();
-            mBinding.commonTitle.setTitle(s);
+            mBinding.commonTitle.setTitle(mTitleList.getLast());
         }
     }
 
