@@ -121,8 +121,8 @@ public class EditNicknameActivity extends BaseActivity implements IReviseUserInf
     private static final String PATTERN_CHAR_NUM_EN = "^[a-zA-Z0-9\\u4e00-\\u9fa5]+$";
 
     private boolean checkNickName(String str) {
-        Pattern compile = Pattern.compile(PATTERN_CHAR_NUM_EN);
-        Matcher matcher = compile.matcher(str);
+        Pattern pattern = Pattern.compile(PATTERN_CHAR_NUM_EN);
+        Matcher matcher = pattern.matcher(str);
         return matcher.matches();
     }
 
