@@ -60,18 +60,18 @@ public class LoginPreActivity extends BaseActivity implements ILoginView {
         // This toast is not shown here. It is passed into the auth page config. The top offset is
         // 180dp plus the status bar height, so it sits the same distance below the bar on any
         // device.
-        Toast mToast = new Toast(this);
+        Toast toast = new Toast(this);
         TextView textView = new TextView(this);
         textView.setBackgroundResource(R.drawable.shape_bg_cc000000_radius_3);
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(14);
         textView.setPadding(SizeUtils.dp2px(25), SizeUtils.dp2px(15), SizeUtils.dp2px(25), SizeUtils.dp2px(15));
         textView.setText("请勾选底部用户协议后登录");
-        mToast.setView(textView);
-        mToast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, SizeUtils.dp2px(180) + BarUtils.getStatusBarHeight());
-        mToast.setDuration(Toast.LENGTH_SHORT);
+        toast.setView(textView);
+        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, SizeUtils.dp2px(180) + BarUtils.getStatusBarHeight());
+        toast.setDuration(Toast.LENGTH_SHORT);
         // 设置一键登录授权页样式
-        OneKeyLoginManager.getInstance().setAuthThemeConfig(ConfigUtils.getCJSConfig(getApplicationContext(), mToast), null);
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(ConfigUtils.getCJSConfig(getApplicationContext(), toast), null);
         // The theme config is set first, so the page opened here is built with it.
         openLoginAuth();
         // Tied to this activity's lifecycle, so the observer goes away when the activity is
@@ -87,10 +87,10 @@ public class LoginPreActivity extends BaseActivity implements ILoginView {
 
         OneKeyLoginManager.getInstance().setActionListener(new ActionListener() {
             @Override
-            public void ActionListner(int actonType, int resultCode, String desc) {
+            public void ActionListner(int actionType, int resultCode, String desc) {
                 // Only action type 3 with result 0 shows the agreement tip. Every other action is
                 // ignored.
-                if (actonType==3){
+                if (actionType==3){
                     if (resultCode==0){
                         showCheckToast();
                     }
@@ -122,13 +122,13 @@ public class LoginPreActivity extends BaseActivity implements ILoginView {
             }
         }, new OneKeyLoginListener() {
             @Override
-            public void getOneKeyLoginStatus(int status, String s) {
+            public void getOneKeyLoginStatus(int status, String result) {
                 // Status 1011 only closes this screen. Status 1000 must carry a non-empty "token"
                 // field in its JSON, and otherwise counts as a failure like any other status.
                 if (1011 == status) {
                     finish();
                 } else if (1000 == status) {
-                    String token = JsonUtils.getString(s, "token");
+                    String token = JsonUtils.getString(result, "token");
                     if (StringUtils.isEmpty(token)) {
                         getTokenFailed();
                     } else {

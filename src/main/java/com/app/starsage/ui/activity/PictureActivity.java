@@ -59,7 +59,7 @@ public class PictureActivity extends BaseActivity {
      * Files that could not be deleted directly and wait for a system delete request. The queue is
      * emptied after each result for mRequestCode.
      */
-    private List<PicFile> mNeedDeteleFiles = new ArrayList<>();
+    private List<PicFile> mNeedDeleteFiles = new ArrayList<>();
     private List<Picture> pictureList = new ArrayList<>();
     /**
      * Used both for opening the viewer and for the system delete request.
@@ -94,11 +94,11 @@ public class PictureActivity extends BaseActivity {
         // Bound to this activity's lifecycle. The viewer posts the index it deleted.
         LiveEventBus.get("delPic", Integer.class).observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                photoListAdapter.remove(integer.intValue());
+            public void onChanged(Integer position) {
+                photoListAdapter.remove(position.intValue());
                 // The (int) cast selects remove(int index); a boxed Integer would call
                 // remove(Object) and match nothing.
-                pictureList.remove((int) integer);
+                pictureList.remove((int) position);
                 if (photoListAdapter.getData().size() == 0) {
                     binding.tvEmptyView.setVisibility(View.VISIBLE);
                 }
@@ -161,7 +161,7 @@ public class PictureActivity extends BaseActivity {
                                                     deletedFiles.add(picFile);
                                                 } else {
                                                     if (picFile.getFileUri() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                                        mNeedDeteleFiles.add(picFile);
+                                                        mNeedDeleteFiles.add(picFile);
                                                     }
                                                 }
                                             }
@@ -178,7 +178,7 @@ public class PictureActivity extends BaseActivity {
                                                 } else {
                                                     photoListAdapter.notifyDataSetChanged();
                                                 }
-                                                if (mNeedDeteleFiles.size() != 0) {
+                                                if (mNeedDeleteFiles.size() != 0) {
                                                     deleteByUri();
                                                 }
                                             }
@@ -230,12 +230,12 @@ public class PictureActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.R)
     private void deleteByUri() {
         // No request is made when nothing is queued or the grid is already empty.
-        if (CollectionUtils.isEmpty(mNeedDeteleFiles) || CollectionUtils.isEmpty(mPicFiles)) {
+        if (CollectionUtils.isEmpty(mNeedDeleteFiles) || CollectionUtils.isEmpty(mPicFiles)) {
             return;
         }
         List<Uri> uris = new ArrayList<>();
-        for (int i = 0; i < mNeedDeteleFiles.size(); i++) {
-            uris.add(mNeedDeteleFiles.get(i).getFileUri());
+        for (int i = 0; i < mNeedDeleteFiles.size(); i++) {
+            uris.add(mNeedDeleteFiles.get(i).getFileUri());
         }
         // One system confirmation covers every queued uri. The outcome arrives in
         // onActivityResult.
@@ -256,14 +256,14 @@ public class PictureActivity extends BaseActivity {
         // delete starts empty.
         if (requestCode == mRequestCode) {
             if (resultCode == RESULT_OK) {
-                removePicFiles(mNeedDeteleFiles);
+                removePicFiles(mNeedDeleteFiles);
                 if (CollectionUtils.isEmpty(mPicFiles)) {
                     deselect();
                 } else {
                     photoListAdapter.notifyDataSetChanged();
                 }
             }
-            mNeedDeteleFiles.clear();
+            mNeedDeleteFiles.clear();
         }
     }
 
@@ -332,19 +332,19 @@ public class PictureActivity extends BaseActivity {
     }
 
     private void refreshPicBeforeQ() {
-        List<File> currentFilesUri = FileUtils.listFilesInDirWithFilter(com.app.starsage.utils.FileUtils.getCameraDir(), file -> file.getName().endsWith(".jpg")
+        List<File> currentFiles = FileUtils.listFilesInDirWithFilter(com.app.starsage.utils.FileUtils.getCameraDir(), file -> file.getName().endsWith(".jpg")
                 || file.getName().endsWith(".mp4"));
-        if (CollectionUtils.isNotEmpty(currentFilesUri)) {
+        if (CollectionUtils.isNotEmpty(currentFiles)) {
             // Newest first by last-modified time.
-            Collections.sort(currentFilesUri, new Comparator<File>() {
+            Collections.sort(currentFiles, new Comparator<File>() {
                 @Override
-                public int compare(File key1, File key2) {
-                    return Long.compare(key2.lastModified(), key1.lastModified());
+                public int compare(File file1, File file2) {
+                    return Long.compare(file2.lastModified(), file1.lastModified());
                 }
             });
             // Entries here have no uri, so only direct file deletion applies to them.
             pictureList.clear();
-            for (File file : currentFilesUri) {
+            for (File file : currentFiles) {
                 Picture picture = new Picture();
                 picture.setOriginalUrl(file.getAbsolutePath());
                 pictureList.add(picture);

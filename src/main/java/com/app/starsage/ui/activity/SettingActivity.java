@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -156,9 +157,9 @@ public class SettingActivity extends BaseActivity implements IReviseUserInfoView
         // The bottom sheet and its listener are built once and reused on later taps.
         if (mChangeHeadDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_head1, null);
-            TextView btn_1 = (TextView) view.findViewById(R.id.tv_top);
-            TextView btn_2 = (TextView) view.findViewById(R.id.tv_bottom);
-            TextView btn_3 = (TextView) view.findViewById(R.id.tv_cancel);
+            TextView tvTakePhoto = view.findViewById(R.id.tv_top);
+            TextView tvAlbum = view.findViewById(R.id.tv_bottom);
+            TextView tvCancel = view.findViewById(R.id.tv_cancel);
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -190,11 +191,11 @@ public class SettingActivity extends BaseActivity implements IReviseUserInfoView
                     }
                 }
             };
-            btn_1.setOnClickListener(clickListener);
-            btn_2.setOnClickListener(clickListener);
-            btn_3.setOnClickListener(clickListener);
+            tvTakePhoto.setOnClickListener(clickListener);
+            tvAlbum.setOnClickListener(clickListener);
+            tvCancel.setOnClickListener(clickListener);
             mChangeHeadDialog = new Dialog(this, R.style.CustomDialogStyle);
-            mChangeHeadDialog.requestWindowFeature(10);
+            mChangeHeadDialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
             mChangeHeadDialog.getWindow().setGravity(Gravity.BOTTOM);
             mChangeHeadDialog.setCanceledOnTouchOutside(true);
             mChangeHeadDialog.setContentView(view);
@@ -276,7 +277,7 @@ public class SettingActivity extends BaseActivity implements IReviseUserInfoView
         if (data == null) return;
         if (requestCode == 102) {
             // Only the first photo is used, which matches setCount(1) in openPhotos.
-            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
             if (CollectionUtils.isNotEmpty(resultPhotos)) {
                 Intent intent = new Intent(SettingActivity.this, UserHeaderCorpActivity.class);
                 intent.setData(resultPhotos.get(0).uri);

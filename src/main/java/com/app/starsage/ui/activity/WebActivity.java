@@ -19,6 +19,7 @@ import com.app.starsage.R;
 import com.app.starsage.UserManager;
 import com.app.starsage.constants.Constants;
 import com.app.starsage.databinding.ActivityWebBinding;
+import com.app.starsage.ui.StatusView;
 import com.app.starsage.utils.ChannelUtils;
 import com.app.starsage.utils.StatusBarUtils;
 import com.blankj.utilcode.util.AppUtils;
@@ -96,20 +97,20 @@ public class WebActivity extends BaseActivity {
                 }
             }
         });
-        WebSettings mWebSettings = mBinding.webView.getSettings();
+        WebSettings webSettings = mBinding.webView.getSettings();
         // 设置 JS 是否可用
-        mWebSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
         // 设置 H5 与 app 交互
         mBinding.webView.addJavascriptInterface(new WebViewJsInterface(), "app_js");
         // 设置是否支持缩放
-        mWebSettings.setSupportZoom(false);
+        webSettings.setSupportZoom(false);
         // 设置是否能够支持缩放
-        mWebSettings.setBuiltInZoomControls(false);
-        mWebSettings.setDomStorageEnabled(true);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setDomStorageEnabled(true);
         //关闭webview中缓存
-        mWebSettings.setAppCacheEnabled(false);
+        webSettings.setAppCacheEnabled(false);
         //关闭webview中数据库
-        mWebSettings.setDatabaseEnabled(false);
+        webSettings.setDatabaseEnabled(false);
         mBinding.webView.setWebChromeClient(new WebChromeClient() {
 
         });
@@ -143,15 +144,15 @@ public class WebActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (isFinishing()) {
                     return;
                 }
                 dismissLoading();
                 if (isError) {
                     if (!NetworkUtils.isConnected()) {
-                        mBinding.viewStatus.show("type_no_net");
+                        mBinding.viewStatus.show(StatusView.TYPE_NO_NET);
                     } else {
                         mBinding.errorView.setVisibility(View.VISIBLE);
                     }
@@ -159,8 +160,8 @@ public class WebActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 isError = true;
             }
 
@@ -193,8 +194,7 @@ public class WebActivity extends BaseActivity {
         mBinding.webView.goBack();
 
         if (CollectionUtils.isNotEmpty(mTitleList)) {
-            String s = mTitleList.getLast();
-            mBinding.commonTitle.setTitle(s);
+            mBinding.commonTitle.setTitle(mTitleList.getLast());
         }
     }
 
@@ -238,14 +238,14 @@ public class WebActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void playVideo(String playVideo) {
-            if (TextUtils.isEmpty(playVideo) || !isAppPage()) {
+        public void playVideo(String videoUrl) {
+            if (TextUtils.isEmpty(videoUrl) || !isAppPage()) {
                 return;
             }
-            Intent videoData = new Intent();
-            videoData.setClass(WebActivity.this, VideoActivity.class);
-            videoData.putExtra("video_url", playVideo);
-            startActivity(videoData);
+            Intent intent = new Intent();
+            intent.setClass(WebActivity.this, VideoActivity.class);
+            intent.putExtra("video_url", videoUrl);
+            startActivity(intent);
         }
 
         @JavascriptInterface
@@ -273,7 +273,7 @@ public class WebActivity extends BaseActivity {
                 public void run() {
                     AlertDialog dialog = new AlertDialog.Builder(WebActivity.this).setTitle("温馨提示").setMessage(msg).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                         }
                     }).create();
                     dialog.show();
