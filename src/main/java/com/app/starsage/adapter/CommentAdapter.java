@@ -51,8 +51,7 @@ public class CommentAdapter extends BaseHeaderAndFooterRVAdapter<ItemCommentHead
 
     @Override
     protected ViewBinding initContentBinding(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToRoot, int viewType) {
-        ItemCommentBinding binding = ItemCommentBinding.inflate(layoutInflater, parent, attachToRoot);
-        return binding;
+        return ItemCommentBinding.inflate(layoutInflater, parent, attachToRoot);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class CommentDetailSubAdapter extends BaseHeaderAndFooterRVAdapter<ItemCo
 
     @Override
     protected ViewBinding initContentBinding(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToRoot, int viewType) {
-        ItemCommentDetailSubBinding binding = ItemCommentDetailSubBinding.inflate(layoutInflater, parent, attachToRoot);
-        return binding;
+        return ItemCommentDetailSubBinding.inflate(layoutInflater, parent, attachToRoot);
     }
 
     @Override

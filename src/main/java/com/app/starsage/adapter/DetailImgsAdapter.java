@@ -24,8 +24,7 @@ import java.util.List;
 public class DetailImgsAdapter extends BaseRVAdapter<ItemDetailImgsBinding, PostsEntity.DataBean.TopicInfoBean.ImgListBean> {
     @Override
     protected ItemDetailImgsBinding initBinding(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToRoot, int viewType) {
-        ItemDetailImgsBinding binding = ItemDetailImgsBinding.inflate(layoutInflater, parent, attachToRoot);
-        return binding;
+        return ItemDetailImgsBinding.inflate(layoutInflater, parent, attachToRoot);
     }
 
     @Override

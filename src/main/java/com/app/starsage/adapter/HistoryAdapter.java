@@ -17,8 +17,7 @@ import com.app.starsage.utils.ImageLoader;
 public class HistoryAdapter extends BaseRVAdapter<ItemHistoryBinding, History> {
     @Override
     protected ItemHistoryBinding initBinding(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToRoot, int viewType) {
-        ItemHistoryBinding binding = ItemHistoryBinding.inflate(layoutInflater, parent, attachToRoot);
-        return binding;
+        return ItemHistoryBinding.inflate(layoutInflater, parent, attachToRoot);
     }
 
     @Override

@@ -20,8 +20,7 @@ public class IntervalAdapter extends BaseRVAdapter<ItemIntervalBinding, String> 
 
     @Override
     protected ItemIntervalBinding initBinding(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToRoot, int viewType) {
-        ItemIntervalBinding binding = ItemIntervalBinding.inflate(layoutInflater, parent, attachToRoot);
-        return binding;
+        return ItemIntervalBinding.inflate(layoutInflater, parent, attachToRoot);
     }
 
     @Override

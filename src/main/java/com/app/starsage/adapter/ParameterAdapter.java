@@ -10,8 +10,7 @@ import com.app.starsage.entity.StarDetailEntity;
 public class ParameterAdapter extends BaseRVAdapter<ItemParameterBinding, StarDetailEntity.DataDTO.ParamDTO> {
     @Override
     protected ItemParameterBinding initBinding(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToRoot, int viewType) {
-        ItemParameterBinding binding = ItemParameterBinding.inflate(layoutInflater, parent, attachToRoot);
-        return binding;
+        return ItemParameterBinding.inflate(layoutInflater, parent, attachToRoot);
     }
 
     @Override

@@ -23,8 +23,7 @@ public class ResolutionAdapter extends BaseRVAdapter<ItemResolutionBinding, Reso
 
     @Override
     protected ItemResolutionBinding initBinding(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToRoot, int viewType) {
-        ItemResolutionBinding binding = ItemResolutionBinding.inflate(layoutInflater, parent, attachToRoot);
-        return binding;
+        return ItemResolutionBinding.inflate(layoutInflater, parent, attachToRoot);
     }
 
     @Override

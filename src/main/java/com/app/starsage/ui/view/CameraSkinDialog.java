@@ -20,8 +20,7 @@ public class CameraSkinDialog extends BaseDialog{
     private RecyclerView rvSkin;
 
     public static CameraSkinDialog newInstance() {
-        CameraSkinDialog cameraSkinDialog = new CameraSkinDialog();
-        return cameraSkinDialog;
+        return new CameraSkinDialog();
     }
     @Override
     protected boolean getCanceledOnTouchOutside() {
