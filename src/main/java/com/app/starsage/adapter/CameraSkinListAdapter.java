@@ -1,7 +1,5 @@
 package com.app.starsage.adapter;
 
-import android.widget.ImageView;
-
 import com.app.starsage.R;
 import com.app.starsage.entity.CameraSkin;
 import com.app.starsage.utils.ImageLoader;
@@ -21,7 +19,7 @@ public class CameraSkinListAdapter extends BaseQuickAdapter<CameraSkin, BaseView
     protected void convert(BaseViewHolder holder, CameraSkin item) {
         // Integer.valueOf hands ImageLoader an Integer. If getSkinThumbnail returns a String, it
         // must be numeric, or NumberFormatException is thrown.
-        ImageLoader.load((ImageView) holder.getView(R.id.ivImage), Integer.valueOf(item.getSkinThumbnail()));
+        ImageLoader.load(holder.getView(R.id.ivImage), Integer.valueOf(item.getSkinThumbnail()));
     }
 
 }

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import com.app.starsage.R;
 import com.app.starsage.databinding.ItemStarryBinding;
 import com.app.starsage.entity.History;
-import com.app.starsage.entity.PostsEntity;
 import com.app.starsage.entity.TopicEntity;
 import com.app.starsage.model.HistoryModel;
 import com.app.starsage.ui.activity.DetailActivity;
@@ -110,9 +109,8 @@ public class StarryAdapter extends BaseFooterRVAdapter<TopicEntity.DataBean> {
     private String getImgUrl(TopicEntity.DataBean data) {
         if (data != null && CollectionUtils.isNotEmpty(data.getImgList())
                 && data.getImgList().get(0) != null) {
-            // Only the first image is read; the entries must be PostsEntity image beans or the
-            // cast throws.
-            return ((PostsEntity.DataBean.TopicInfoBean.ImgListBean) data.getImgList().get(0)).getUrl();
+            // Only the first image is read.
+            return data.getImgList().get(0).getUrl();
         }
         return null;
     }
@@ -123,7 +121,7 @@ public class StarryAdapter extends BaseFooterRVAdapter<TopicEntity.DataBean> {
     private String getVideoImgUrl(TopicEntity.DataBean data) {
         if (data != null && CollectionUtils.isNotEmpty(data.getVideoList())
                 && data.getVideoList().get(0) != null) {
-            return ((TopicEntity.VideoListBean) data.getVideoList().get(0)).getImgUrl();
+            return data.getVideoList().get(0).getImgUrl();
         }
         return null;
     }

@@ -35,7 +35,7 @@ public class CameraSkinDialog extends BaseDialog{
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        rvSkin = (RecyclerView) thisView.findViewById(R.id.rvSkin);
+        rvSkin = thisView.findViewById(R.id.rvSkin);
     }
 
     @Override

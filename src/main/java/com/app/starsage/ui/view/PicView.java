@@ -2,7 +2,6 @@ package com.app.starsage.ui.view;
 
 import android.content.Context;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -22,6 +21,6 @@ public class PicView extends FrameLayout {
         // loads picUrl into.
         inflate(context, R.layout.layout_posts_pics, this);
 
-        ImageLoader.load((ImageView) findViewById(R.id.iv_pic), picUrl);
+        ImageLoader.load(findViewById(R.id.iv_pic), picUrl);
     }
 }
