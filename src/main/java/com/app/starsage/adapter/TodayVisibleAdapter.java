@@ -54,7 +54,7 @@ public class TodayVisibleAdapter extends BaseHeaderAndFooterRVAdapter<ItemTodayV
     public void onBindContentViewHolder(BaseViewHolder baseViewHolder, int position) {
         final TodayVisibleEntity.DataDTO.ViewStarDTO itemData = mData.get(position);
         // Title rows return here, so they never get click handlers.
-        if (itemData.getType() == 1) {
+        if (itemData.getType() == VIEW_TYPE_TITLE) {
             // 标题ViewHolder
             ItemTodayVisibleTitleBinding binding = (ItemTodayVisibleTitleBinding) baseViewHolder.viewHolderBinding;
             binding.tvTitle.setText(itemData.getTitle());
@@ -66,7 +66,7 @@ public class TodayVisibleAdapter extends BaseHeaderAndFooterRVAdapter<ItemTodayV
         ImageLoader.load(binding.ivStar, itemData.getImage());
         binding.tvName.setText(itemData.getNameCn());
         List texts = itemData.getText();
-        if (itemData.getType() == 2) { // 太空站ViewHolder
+        if (itemData.getType() == VIEW_TYPE_SPACE_STATION) { // 太空站ViewHolder
             binding.ivStartSearch.setVisibility(View.GONE);
             binding.layoutTip.setVisibility(View.VISIBLE);
             binding.tvDesc.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class TodayVisibleAdapter extends BaseHeaderAndFooterRVAdapter<ItemTodayV
                 intent.putExtra("name", itemData.getNameCn());
                 // Space-station rows open the detail with star search turned off; other rows leave
                 // the extra unset.
-                if (itemData.getType() == 2) {
+                if (itemData.getType() == VIEW_TYPE_SPACE_STATION) {
                     intent.putExtra("is_show_star_search", false);
                 }
                 binding.getRoot().getContext().startActivity(intent);

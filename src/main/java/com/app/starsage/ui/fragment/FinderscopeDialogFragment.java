@@ -1,5 +1,6 @@
 package com.app.starsage.ui.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -950,7 +951,7 @@ public class FinderscopeDialogFragment extends DialogFragment {
 
         // At startup, permission is requested without the settings shortcut. The buttons pass true
         // so a permanent denial can lead to app settings.
-        if (PermissionUtils.isGranted("android.permission.CAMERA")) {
+        if (PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
             startCamera();
         } else {
             requestCameraPermission(false);
@@ -1729,7 +1730,7 @@ public class FinderscopeDialogFragment extends DialogFragment {
 
         float zoomMax = mCamera.getCameraInfo().getZoomState().getValue().getMaxZoomRatio();
         float lastZoomRatio = SettingConfigUtils.getFinderscopeScale();
-        if (lastZoomRatio == -1000) {
+        if (lastZoomRatio == SettingConfigUtils.DEFAULT_FILTER_VALUE) {
             if (mZoomRatio < 1) {
                 mZoomRatio = 1;
             } else if (zoomMax >= 7f) {
@@ -1750,7 +1751,7 @@ public class FinderscopeDialogFragment extends DialogFragment {
         Integer exposureMin = mCamera.getCameraInfo().getExposureState().getExposureCompensationRange().getLower();
 
         int lastExposure = SettingConfigUtils.getFinderscopeExposure();
-        if (exposureMax != null && exposureMin != null && lastExposure != -1000 && lastExposure <= exposureMax && lastExposure >= exposureMin) {
+        if (exposureMax != null && exposureMin != null && lastExposure != SettingConfigUtils.DEFAULT_FILTER_VALUE && lastExposure <= exposureMax && lastExposure >= exposureMin) {
             mCamera.getCameraControl().setExposureCompensationIndex(lastExposure);
         }
 

@@ -90,14 +90,11 @@ public class CommonTitle extends FrameLayout {
         });
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonTitle);
-        // Attributes are read by position in R.styleable.CommonTitle (0 right text, 1 right view,
-        // 2 right view1, 3 title), so these indices must be checked whenever that styleable
-        // changes.
-        String title = typedArray.getString(3);
+        String title = typedArray.getString(R.styleable.CommonTitle_titleText);
         mTitleTextView.setText(title);
-        boolean showRightView = typedArray.getBoolean(1, false);
-        boolean showRightView1 = typedArray.getBoolean(2, false);
-        boolean showRightText = typedArray.getBoolean(0, false);
+        boolean showRightView = typedArray.getBoolean(R.styleable.CommonTitle_showRightView, false);
+        boolean showRightView1 = typedArray.getBoolean(R.styleable.CommonTitle_showRightView1, false);
+        boolean showRightText = typedArray.getBoolean(R.styleable.CommonTitle_showRightText, false);
         mRightView.setVisibility(showRightView ? VISIBLE : GONE);
         mRightView.setOnClickListener(new OnClickListener() {
             @Override
