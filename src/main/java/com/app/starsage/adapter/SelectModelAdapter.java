@@ -26,8 +26,8 @@ public class SelectModelAdapter extends BaseRVAdapter<ItemSelectModelBinding, Ho
     private int mCurrentSelectedPos;
 
     @Override
-    protected ItemSelectModelBinding initBinding(LayoutInflater layoutInflater, ViewGroup container, boolean b, int viewType) {
-        return ItemSelectModelBinding.inflate(layoutInflater, container, b);
+    protected ItemSelectModelBinding initBinding(LayoutInflater layoutInflater, ViewGroup container, boolean attachToRoot, int viewType) {
+        return ItemSelectModelBinding.inflate(layoutInflater, container, attachToRoot);
     }
 
     @Override

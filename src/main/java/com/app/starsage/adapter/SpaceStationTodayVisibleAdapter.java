@@ -12,8 +12,8 @@ import com.app.starsage.databinding.ItemTodayVisibleSpaceStationBinding;
 public class SpaceStationTodayVisibleAdapter extends BaseRVAdapter<ItemTodayVisibleSpaceStationBinding, String> {
 
     @Override
-    protected ItemTodayVisibleSpaceStationBinding initBinding(LayoutInflater layoutInflater, ViewGroup container, boolean b, int viewType) {
-        return ItemTodayVisibleSpaceStationBinding.inflate(layoutInflater, container, b);
+    protected ItemTodayVisibleSpaceStationBinding initBinding(LayoutInflater layoutInflater, ViewGroup container, boolean attachToRoot, int viewType) {
+        return ItemTodayVisibleSpaceStationBinding.inflate(layoutInflater, container, attachToRoot);
     }
 
     @Override

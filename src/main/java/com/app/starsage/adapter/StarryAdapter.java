@@ -24,8 +24,8 @@ import com.blankj.utilcode.util.CollectionUtils;
 public class StarryAdapter extends BaseFooterRVAdapter<TopicEntity.DataBean> {
 
     @Override
-    protected ViewBinding initContentBinding(LayoutInflater layoutInflater, ViewGroup container, boolean b, int viewType) {
-        return ItemStarryBinding.inflate(layoutInflater, container, b);
+    protected ViewBinding initContentBinding(LayoutInflater layoutInflater, ViewGroup container, boolean attachToRoot, int viewType) {
+        return ItemStarryBinding.inflate(layoutInflater, container, attachToRoot);
     }
 
     @Override

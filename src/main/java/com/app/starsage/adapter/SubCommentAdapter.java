@@ -16,8 +16,8 @@ import com.app.starsage.entity.CommentEntity;
 public class SubCommentAdapter extends BaseRVAdapter<ItemSubCommentBinding, CommentEntity.DataBean.CommentListBean.SonCmtBean>{
 
     @Override
-    protected ItemSubCommentBinding initBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean b, int viewType) {
-        return ItemSubCommentBinding.inflate(layoutInflater, viewGroup, b);
+    protected ItemSubCommentBinding initBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot, int viewType) {
+        return ItemSubCommentBinding.inflate(layoutInflater, viewGroup, attachToRoot);
     }
 
     @Override

@@ -41,13 +41,13 @@ public class TodayVisibleAdapter extends BaseHeaderAndFooterRVAdapter<ItemTodayV
     }
 
     @Override
-    protected ViewBinding initContentBinding(LayoutInflater layoutInflater, ViewGroup container, boolean b, int viewType) {
+    protected ViewBinding initContentBinding(LayoutInflater layoutInflater, ViewGroup container, boolean attachToRoot, int viewType) {
         // Only type 1 gets the title layout; every other type, including 2 and 3, shares
         // ItemTodayVisibleBinding.
         if (viewType == VIEW_TYPE_TITLE) {
-            return ItemTodayVisibleTitleBinding.inflate(layoutInflater, container, b);
+            return ItemTodayVisibleTitleBinding.inflate(layoutInflater, container, attachToRoot);
         }
-        return ItemTodayVisibleBinding.inflate(layoutInflater, container, b);
+        return ItemTodayVisibleBinding.inflate(layoutInflater, container, attachToRoot);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class TypesAdapter extends BaseRVAdapter<ItemTypesBinding, String> {
     }
 
     @Override
-    protected ItemTypesBinding initBinding(LayoutInflater layoutInflater, ViewGroup container, boolean b, int viewType) {
-        return ItemTypesBinding.inflate(layoutInflater, container, b);
+    protected ItemTypesBinding initBinding(LayoutInflater layoutInflater, ViewGroup container, boolean attachToRoot, int viewType) {
+        return ItemTypesBinding.inflate(layoutInflater, container, attachToRoot);
     }
 
     @Override

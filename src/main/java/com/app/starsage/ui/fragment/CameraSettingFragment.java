@@ -101,12 +101,12 @@ public class CameraSettingFragment extends BaseFragment {
         mBinding.tvIntervalValue.setText(SettingConfigUtils.getContinuousCaptureInterval() + " 毫秒");
         mBinding.edVideoTime.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     // Empty or non-numeric text throws and is caught. Out-of-range numbers such as
                     // 0 or 4 stay visible but are not saved.

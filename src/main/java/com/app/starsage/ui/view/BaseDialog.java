@@ -112,7 +112,7 @@ public abstract class BaseDialog extends DialogFragment {
 
     protected abstract int getLayoutId();
 
-    protected abstract void init(Bundle savedInstanceState);
+    protected abstract void init(Bundle arguments);
 
 
     protected abstract void initPresenter();

@@ -34,7 +34,7 @@ public class CameraSkinDialog extends BaseDialog{
 
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle arguments) {
         rvSkin = thisView.findViewById(R.id.rvSkin);
     }
 

@@ -30,13 +30,13 @@ public class LoadingDialog {
         mDialog.show();
     }
 
-    public void show(Context context,boolean b) {
+    public void show(Context context,boolean cancelable) {
         if (mDialog == null) {
             init(context);
         }
         // Only this overload changes cancelability. The one-argument show keeps whatever was set
         // last.
-        mDialog.setCancelable(b);
+        mDialog.setCancelable(cancelable);
         mDialog.show();
     }
 
