@@ -44,8 +44,8 @@ public class SubCommentAdapter extends BaseRVAdapter<ItemSubCommentBinding, Comm
         // The separator uses the same color as the name, so both read as one colored prefix.
         builder.setSpan(replySpan, name.length(), (name + "：").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 评论内容
-        ForegroundColorSpan authorNameSpan = new ForegroundColorSpan(Color.parseColor("#555555"));
-        builder.setSpan(authorNameSpan, (name + "：").length(), (name + "：" + content).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan contentSpan = new ForegroundColorSpan(Color.parseColor("#555555"));
+        builder.setSpan(contentSpan, (name + "：").length(), (name + "：" + content).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.tvComment.setText(builder);
     }
 

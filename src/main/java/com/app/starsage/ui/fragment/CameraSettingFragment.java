@@ -180,9 +180,9 @@ public class CameraSettingFragment extends BaseFragment {
                 mBinding.layoutInterval.getWidth(), (int) (SizeUtils.dp2px(24) * 3.5));
         mAdapter = new IntervalAdapter();
         mAdapter.setData(mDataList);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         RecyclerView rvPop = popView.findViewById(R.id.rv_pop);
-        rvPop.setLayoutManager(mLayoutManager);
+        rvPop.setLayoutManager(layoutManager);
         mAdapter.setItemClickListener(new IItemClickListener() {
             @Override
             public void onClick(View view, int position) {
@@ -282,9 +282,9 @@ public class CameraSettingFragment extends BaseFragment {
         ResolutionAdapter adapter = new ResolutionAdapter();
         mResolutionAdapter = adapter;
         adapter.setData(mResolutionSizeList);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         RecyclerView rvPop = popView.findViewById(R.id.rv_pop);
-        rvPop.setLayoutManager(mLayoutManager);
+        rvPop.setLayoutManager(layoutManager);
         adapter.setItemClickListener(new IItemClickListener() {
             @Override
             public void onClick(View view, int position) {

@@ -660,11 +660,11 @@ public class FinderscopeDialogFragment extends DialogFragment {
                 // Zoom steps up by 0.1 and stops at the camera maximum or 8, whichever is lower.
                 // The zoom state is null until the camera has reported it.
                 float max = Math.min(mCamera.getCameraInfo().getZoomState().getValue().getMaxZoomRatio(), 8f);
-                float cuValue = getValue(mZoomRatio + 0.1f);
-                if (cuValue > max) {
+                float newZoomRatio = getValue(mZoomRatio + 0.1f);
+                if (newZoomRatio > max) {
                     return;
                 }
-                mZoomRatio = cuValue;
+                mZoomRatio = newZoomRatio;
                 mCamera.getCameraControl().setZoomRatio(mZoomRatio);
                 mBinding.tvZoomNum.setText(String.valueOf(mZoomRatio));
             }
@@ -679,11 +679,11 @@ public class FinderscopeDialogFragment extends DialogFragment {
                 }
 
                 // Zoom never steps below 1.0.
-                float cuValue = getValue(mZoomRatio - 0.1f);
-                if (cuValue < 1) {
+                float newZoomRatio = getValue(mZoomRatio - 0.1f);
+                if (newZoomRatio < 1) {
                     return;
                 }
-                mZoomRatio = cuValue;
+                mZoomRatio = newZoomRatio;
                 mCamera.getCameraControl().setZoomRatio(mZoomRatio);
                 mBinding.tvZoomNum.setText(String.valueOf(mZoomRatio));
             }
@@ -1871,8 +1871,8 @@ public class FinderscopeDialogFragment extends DialogFragment {
      */
     private float getValue(float value) {
         BigDecimal bigDecimal = new BigDecimal(value);
-        BigDecimal bigDecimal1 = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
-        return bigDecimal1.floatValue();
+        BigDecimal rounded = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
+        return rounded.floatValue();
     }
 
     private void dismissSelf() {

@@ -81,11 +81,11 @@ public class CommonTitle extends FrameLayout {
                 }
                 // The context may wrap the activity. If no activity can be resolved, the tap does
                 // nothing.
-                Activity mActivity = ActivityUtils.getActivityByContext(context);
-                if (null == mActivity) {
+                Activity activity = ActivityUtils.getActivityByContext(context);
+                if (null == activity) {
                     return;
                 }
-                mActivity.finish();
+                activity.finish();
             }
         });
 

@@ -59,21 +59,21 @@ public class SampleVideo extends StandardGSYVideoPlayer {
         // gives 540.
         switch (mTransformSize) {
             case 1:
-                Matrix transformMatrix = new Matrix();
-                transformMatrix.setScale(-1, 1, mTextureView.getWidth() / 2, 0);
-                mTextureView.setTransform(transformMatrix);
+                Matrix mirrorMatrix = new Matrix();
+                mirrorMatrix.setScale(-1, 1, mTextureView.getWidth() / 2, 0);
+                mTextureView.setTransform(mirrorMatrix);
                 mTextureView.invalidate();
                 break;
             case 2:
-                Matrix transformMatrix1 = new Matrix();
-                transformMatrix1.setScale(1, -1, 0, mTextureView.getHeight() / 2);
-                mTextureView.setTransform(transformMatrix1);
+                Matrix flipMatrix = new Matrix();
+                flipMatrix.setScale(1, -1, 0, mTextureView.getHeight() / 2);
+                mTextureView.setTransform(flipMatrix);
                 mTextureView.invalidate();
                 break;
             default:
-                Matrix transformMatrix2 = new Matrix();
-                transformMatrix2.setScale(1, 1, mTextureView.getWidth() / 2, 0);
-                mTextureView.setTransform(transformMatrix2);
+                Matrix identityMatrix = new Matrix();
+                identityMatrix.setScale(1, 1, mTextureView.getWidth() / 2, 0);
+                mTextureView.setTransform(identityMatrix);
                 mTextureView.invalidate();
                 break;
         }
@@ -84,9 +84,9 @@ public class SampleVideo extends StandardGSYVideoPlayer {
      * resolveTransform replaces it.
      */
     public void setmChangeTransform() {
-        Matrix transformMatrix1 = new Matrix();
-        transformMatrix1.setScale(1, -1, 0, mTextureView.getHeight() / 2);
-        mTextureView.setTransform(transformMatrix1);
+        Matrix flipMatrix = new Matrix();
+        flipMatrix.setScale(1, -1, 0, mTextureView.getHeight() / 2);
+        mTextureView.setTransform(flipMatrix);
         mTextureView.invalidate();
     }
 
