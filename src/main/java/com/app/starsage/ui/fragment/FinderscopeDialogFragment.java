@@ -660,7 +660,7 @@ public class FinderscopeDialogFragment extends DialogFragment {
                 // Zoom steps up by 0.1 and stops at the camera maximum or 8, whichever is lower.
                 // The zoom state is null until the camera has reported it.
                 float max = Math.min(mCamera.getCameraInfo().getZoomState().getValue().getMaxZoomRatio(), 8f);
-                float newZoomRatio = getValue(mZoomRatio + 0.1f);
+                float newZoomRatio = roundToOneDecimal(mZoomRatio + 0.1f);
                 if (newZoomRatio > max) {
                     return;
                 }
@@ -679,7 +679,7 @@ public class FinderscopeDialogFragment extends DialogFragment {
                 }
 
                 // Zoom never steps below 1.0.
-                float newZoomRatio = getValue(mZoomRatio - 0.1f);
+                float newZoomRatio = roundToOneDecimal(mZoomRatio - 0.1f);
                 if (newZoomRatio < 1) {
                     return;
                 }
@@ -1869,7 +1869,7 @@ public class FinderscopeDialogFragment extends DialogFragment {
      * Without it a value like 1.2000001 would reach setZoomRatio and the zoom label.
      * BigDecimal(float) holds the exact binary value, so 1.1f rounds to 1.1.
      */
-    private float getValue(float value) {
+    private float roundToOneDecimal(float value) {
         BigDecimal bigDecimal = new BigDecimal(value);
         BigDecimal rounded = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
         return rounded.floatValue();
