@@ -83,7 +83,7 @@ public class SampleVideo extends StandardGSYVideoPlayer {
      * Applies a vertical flip without changing mTransformSize, so the next surface event's
      * resolveTransform replaces it.
      */
-    public void setmChangeTransform() {
+    public void applyVerticalFlip() {
         Matrix flipMatrix = new Matrix();
         flipMatrix.setScale(1, -1, 0, mTextureView.getHeight() / 2);
         mTextureView.setTransform(flipMatrix);
