@@ -101,12 +101,12 @@ public class CameraSettingFragment extends BaseFragment {
         mBinding.tvIntervalValue.setText(SettingConfigUtils.getContinuousCaptureInterval() + " 毫秒");
         mBinding.edVideoTime.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     // Empty or non-numeric text throws and is caught. Out-of-range numbers such as
                     // 0 or 4 stay visible but are not saved.
@@ -180,9 +180,9 @@ public class CameraSettingFragment extends BaseFragment {
                 mBinding.layoutInterval.getWidth(), (int) (SizeUtils.dp2px(24) * 3.5));
         mAdapter = new IntervalAdapter();
         mAdapter.setData(mDataList);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         RecyclerView rvPop = popView.findViewById(R.id.rv_pop);
-        rvPop.setLayoutManager(mLayoutManager);
+        rvPop.setLayoutManager(layoutManager);
         mAdapter.setItemClickListener(new IItemClickListener() {
             @Override
             public void onClick(View view, int position) {
@@ -282,9 +282,9 @@ public class CameraSettingFragment extends BaseFragment {
         ResolutionAdapter adapter = new ResolutionAdapter();
         mResolutionAdapter = adapter;
         adapter.setData(mResolutionSizeList);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         RecyclerView rvPop = popView.findViewById(R.id.rv_pop);
-        rvPop.setLayoutManager(mLayoutManager);
+        rvPop.setLayoutManager(layoutManager);
         adapter.setItemClickListener(new IItemClickListener() {
             @Override
             public void onClick(View view, int position) {

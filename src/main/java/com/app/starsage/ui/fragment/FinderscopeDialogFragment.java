@@ -1,5 +1,6 @@
 package com.app.starsage.ui.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -659,11 +660,11 @@ public class FinderscopeDialogFragment extends DialogFragment {
                 // Zoom steps up by 0.1 and stops at the camera maximum or 8, whichever is lower.
                 // The zoom state is null until the camera has reported it.
                 float max = Math.min(mCamera.getCameraInfo().getZoomState().getValue().getMaxZoomRatio(), 8f);
-                float cuValue = getValue(mZoomRatio + 0.1f);
-                if (cuValue > max) {
+                float newZoomRatio = roundToOneDecimal(mZoomRatio + 0.1f);
+                if (newZoomRatio > max) {
                     return;
                 }
-                mZoomRatio = cuValue;
+                mZoomRatio = newZoomRatio;
                 mCamera.getCameraControl().setZoomRatio(mZoomRatio);
                 mBinding.tvZoomNum.setText(String.valueOf(mZoomRatio));
             }
@@ -678,11 +679,11 @@ public class FinderscopeDialogFragment extends DialogFragment {
                 }
 
                 // Zoom never steps below 1.0.
-                float cuValue = getValue(mZoomRatio - 0.1f);
-                if (cuValue < 1) {
+                float newZoomRatio = roundToOneDecimal(mZoomRatio - 0.1f);
+                if (newZoomRatio < 1) {
                     return;
                 }
-                mZoomRatio = cuValue;
+                mZoomRatio = newZoomRatio;
                 mCamera.getCameraControl().setZoomRatio(mZoomRatio);
                 mBinding.tvZoomNum.setText(String.valueOf(mZoomRatio));
             }
@@ -950,7 +951,7 @@ public class FinderscopeDialogFragment extends DialogFragment {
 
         // At startup, permission is requested without the settings shortcut. The buttons pass true
         // so a permanent denial can lead to app settings.
-        if (PermissionUtils.isGranted("android.permission.CAMERA")) {
+        if (PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
             startCamera();
         } else {
             requestCameraPermission(false);
@@ -1729,7 +1730,7 @@ public class FinderscopeDialogFragment extends DialogFragment {
 
         float zoomMax = mCamera.getCameraInfo().getZoomState().getValue().getMaxZoomRatio();
         float lastZoomRatio = SettingConfigUtils.getFinderscopeScale();
-        if (lastZoomRatio == -1000) {
+        if (lastZoomRatio == SettingConfigUtils.DEFAULT_FILTER_VALUE) {
             if (mZoomRatio < 1) {
                 mZoomRatio = 1;
             } else if (zoomMax >= 7f) {
@@ -1750,7 +1751,7 @@ public class FinderscopeDialogFragment extends DialogFragment {
         Integer exposureMin = mCamera.getCameraInfo().getExposureState().getExposureCompensationRange().getLower();
 
         int lastExposure = SettingConfigUtils.getFinderscopeExposure();
-        if (exposureMax != null && exposureMin != null && lastExposure != -1000 && lastExposure <= exposureMax && lastExposure >= exposureMin) {
+        if (exposureMax != null && exposureMin != null && lastExposure != SettingConfigUtils.DEFAULT_FILTER_VALUE && lastExposure <= exposureMax && lastExposure >= exposureMin) {
             mCamera.getCameraControl().setExposureCompensationIndex(lastExposure);
         }
 
@@ -1868,10 +1869,10 @@ public class FinderscopeDialogFragment extends DialogFragment {
      * Without it a value like 1.2000001 would reach setZoomRatio and the zoom label.
      * BigDecimal(float) holds the exact binary value, so 1.1f rounds to 1.1.
      */
-    private float getValue(float value) {
+    private float roundToOneDecimal(float value) {
         BigDecimal bigDecimal = new BigDecimal(value);
-        BigDecimal bigDecimal1 = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
-        return bigDecimal1.floatValue();
+        BigDecimal rounded = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
+        return rounded.floatValue();
     }
 
     private void dismissSelf() {

@@ -20,8 +20,7 @@ public class CameraSkinDialog extends BaseDialog{
     private RecyclerView rvSkin;
 
     public static CameraSkinDialog newInstance() {
-        CameraSkinDialog cameraSkinDialog = new CameraSkinDialog();
-        return cameraSkinDialog;
+        return new CameraSkinDialog();
     }
     @Override
     protected boolean getCanceledOnTouchOutside() {
@@ -35,8 +34,8 @@ public class CameraSkinDialog extends BaseDialog{
 
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        rvSkin = (RecyclerView) thisView.findViewById(R.id.rvSkin);
+    protected void init(Bundle arguments) {
+        rvSkin = thisView.findViewById(R.id.rvSkin);
     }
 
     @Override

@@ -81,23 +81,20 @@ public class CommonTitle extends FrameLayout {
                 }
                 // The context may wrap the activity. If no activity can be resolved, the tap does
                 // nothing.
-                Activity mActivity = ActivityUtils.getActivityByContext(context);
-                if (null == mActivity) {
+                Activity activity = ActivityUtils.getActivityByContext(context);
+                if (null == activity) {
                     return;
                 }
-                mActivity.finish();
+                activity.finish();
             }
         });
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonTitle);
-        // Attributes are read by position in R.styleable.CommonTitle (0 right text, 1 right view,
-        // 2 right view1, 3 title), so these indices must be checked whenever that styleable
-        // changes.
-        String title = typedArray.getString(3);
+        String title = typedArray.getString(R.styleable.CommonTitle_titleText);
         mTitleTextView.setText(title);
-        boolean showRightView = typedArray.getBoolean(1, false);
-        boolean showRightView1 = typedArray.getBoolean(2, false);
-        boolean showRightText = typedArray.getBoolean(0, false);
+        boolean showRightView = typedArray.getBoolean(R.styleable.CommonTitle_showRightView, false);
+        boolean showRightView1 = typedArray.getBoolean(R.styleable.CommonTitle_showRightView1, false);
+        boolean showRightText = typedArray.getBoolean(R.styleable.CommonTitle_showRightText, false);
         mRightView.setVisibility(showRightView ? VISIBLE : GONE);
         mRightView.setOnClickListener(new OnClickListener() {
             @Override
