@@ -19,10 +19,10 @@ public abstract class BaseActivity<T extends IPresenter> extends AppCompatActivi
     private LoadingDialog mLoadingDialog;
 
     /**
-     * Returns the inflated root view, not a layout id; subclasses create their binding here, so
+     * Returns the inflated root view; subclasses create their binding here, so
      * the binding exists before every later hook.
      */
-    protected abstract View getLayoutId();
+    protected abstract View createContentView();
 
     protected abstract void initPresenter();
 
@@ -39,7 +39,7 @@ public abstract class BaseActivity<T extends IPresenter> extends AppCompatActivi
         }
         // Order matters: the layout comes first so bindings exist, and the presenter is set up
         // before setListeners and setData use it.
-        setContentView(getLayoutId());
+        setContentView(createContentView());
         setupStatusBarView();
         // Created before setData because setData may call showLoading, as CollectActivity does.
         mLoadingDialog = new LoadingDialog();

@@ -115,7 +115,7 @@ public class CameraActivity extends BaseActivity {
     private boolean mIsExposureManuallyChanged;
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         // The window feature must be requested before any content is set, so it is done here ahead
         // of inflating.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

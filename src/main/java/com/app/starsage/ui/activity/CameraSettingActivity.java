@@ -17,8 +17,8 @@ public class CameraSettingActivity extends BaseActivity {
     private NumberPicker mNumberPickerView;
 
     @Override
-    protected View getLayoutId() {
-        // The binding is created here because BaseActivity calls getLayoutId before the other
+    protected View createContentView() {
+        // The binding is created here because BaseActivity calls createContentView before the other
         // hooks.
         mBinding = ActivityCameraSettingBinding.inflate(getLayoutInflater());
         return mBinding.getRoot();

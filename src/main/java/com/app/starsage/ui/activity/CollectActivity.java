@@ -42,7 +42,7 @@ public class CollectActivity extends BaseActivity
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         mBinding = ActivityCollectBinding.inflate(getLayoutInflater());
         return mBinding.getRoot();
     }

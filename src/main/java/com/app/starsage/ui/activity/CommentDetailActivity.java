@@ -45,7 +45,7 @@ public class CommentDetailActivity extends BaseActivity
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         mBinding = ActivityCommentDetailBinding.inflate(getLayoutInflater());
         // setListeners needs the header binding, and BaseActivity calls this hook first, so it is
         // inflated here. It is inflated against the root for layout params but not attached; the

@@ -21,7 +21,7 @@ public class ConnectActivity extends BaseActivity {
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         mBinding = ActivityConnectBinding.inflate(getLayoutInflater());
         return mBinding.getRoot();
     }

@@ -85,7 +85,7 @@ public class DetailActivity extends BaseActivity implements IView, ICommentView,
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         mBinding = ActivityDetailBinding.inflate(getLayoutInflater());
         initHeader();
         return mBinding.getRoot();

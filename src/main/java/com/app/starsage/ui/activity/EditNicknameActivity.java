@@ -29,7 +29,7 @@ public class EditNicknameActivity extends BaseActivity implements IReviseUserInf
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         mBinding = ActivityEditNicknameBinding.inflate(getLayoutInflater());
         return mBinding.getRoot();
     }

@@ -25,7 +25,7 @@ public class FeedbackActivity extends BaseActivity implements IView {
     private ActivityFeedbackBinding mBinding;
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         mBinding = ActivityFeedbackBinding.inflate(getLayoutInflater());
         return mBinding.getRoot();
     }

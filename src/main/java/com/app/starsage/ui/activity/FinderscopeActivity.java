@@ -149,7 +149,7 @@ public class FinderscopeActivity extends BaseActivity {
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         // requestWindowFeature must be called before the content view is set, which the base class
         // does with the returned root.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

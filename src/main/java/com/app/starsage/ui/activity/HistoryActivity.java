@@ -29,7 +29,7 @@ public class HistoryActivity extends BaseActivity implements IView {
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         mBinding = ActivityHistoryBinding.inflate(getLayoutInflater());
         return mBinding.getRoot();
     }

@@ -31,7 +31,7 @@ public class HorizontalPhotoViewActivity extends BaseActivity {
     private PhotoViewAdapter photoViewAdapter;
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         binding = ActPhotoviewHorizontalBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }

@@ -25,7 +25,7 @@ public class HorizontalVideoActivity extends BaseActivity {
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         // requestWindowFeature has to run before the content view is set, so it sits here ahead of
         // inflation together with the fullscreen flag.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         mBinding = ActivityLoginBinding.inflate(getLayoutInflater());
         return mBinding.getRoot();
     }

@@ -45,7 +45,7 @@ public class LoginPreActivity extends BaseActivity implements ILoginView {
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         mBinding = ActivityLoginPreBinding.inflate(getLayoutInflater());
         return mBinding.getRoot();
     }

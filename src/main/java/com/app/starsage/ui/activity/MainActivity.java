@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity implements IView, ICheckVersionVi
     private Fragment[] mFragments;
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }

@@ -40,7 +40,7 @@ public class PhotoTakenActivity extends BaseActivity {
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         // Window features must be requested before any content is added, so this runs before the
         // layout is inflated.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -47,7 +47,7 @@ public class PhotoViewActivity extends BaseActivity {
     private int mRequestCode = 100;
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         binding = ActPhotoviewBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }

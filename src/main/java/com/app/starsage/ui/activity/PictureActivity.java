@@ -67,7 +67,7 @@ public class PictureActivity extends BaseActivity {
     private int mRequestCode = 101;
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         binding = UserFragmentPictureBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }

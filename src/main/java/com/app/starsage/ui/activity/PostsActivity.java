@@ -44,7 +44,7 @@ public class PostsActivity extends BaseActivity implements IView, PagingRecycler
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         mBinding=ActivityPostsBinding.inflate(getLayoutInflater());
         return mBinding.getRoot();
     }

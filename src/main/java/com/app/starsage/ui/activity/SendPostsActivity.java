@@ -87,7 +87,7 @@ public class SendPostsActivity extends BaseActivity implements IView {
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         mBinding = ActivitySendPostsBinding.inflate(getLayoutInflater());
         return mBinding.getRoot();
     }

@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity implements IReviseUserInfoView
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         mBinding = ActivitySettingBinding.inflate(getLayoutInflater());
         return mBinding.getRoot();
     }

@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity implements IView {
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         mBinding = ActivitySplashBinding.inflate(getLayoutInflater());
         return mBinding.getRoot();
     }

@@ -42,7 +42,7 @@ public class StarDetailActivity extends BaseActivity implements IView {
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         mBinding = ActivityStarDetailBinding.inflate(getLayoutInflater());
         return mBinding.getRoot();
     }

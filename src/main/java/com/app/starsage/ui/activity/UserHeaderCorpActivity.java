@@ -53,7 +53,7 @@ public class UserHeaderCorpActivity extends BaseActivity {
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         mBinding = ActivityUserHeaderCorpBinding.inflate(getLayoutInflater());
         return mBinding.getRoot();
     }

@@ -19,7 +19,7 @@ public class VideoActivity extends BaseActivity {
     private String mVideoUrl;
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         binding = VideoActivityBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }

@@ -54,7 +54,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    protected View getLayoutId() {
+    protected View createContentView() {
         mBinding = ActivityWebBinding.inflate(getLayoutInflater());
         return mBinding.getRoot();
     }
