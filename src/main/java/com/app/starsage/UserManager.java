@@ -100,7 +100,7 @@ public class UserManager {
     /**
      * Read-then-write with no locking, so two concurrent calls can lose one increment.
      */
-    public void addCollectedNUm() {
+    public void addCollectedNum() {
         setCollectedNum(getCollectedNum() + 1);
     }
 
@@ -117,7 +117,7 @@ public class UserManager {
         MMKV mmkv = getMMKV();
         int collectedNum = mmkv.decodeInt("collectedNUm", 0);
         // A negative stored count reads as 0. Example: reduceCollectedNum at 0 stores -1, which
-        // reads back as 0; addCollectedNUm then stores 1.
+        // reads back as 0; addCollectedNum then stores 1.
         return collectedNum >= 0 ? collectedNum : 0;
     }
 

@@ -97,7 +97,7 @@ public class CompassUtils {
 
     private OnSensorChangedListener onSensorChangedListener;
 
-    public void setOnSensonChangedListener(OnSensorChangedListener onSensorChangedListener) {
+    public void setOnSensorChangedListener(OnSensorChangedListener onSensorChangedListener) {
         this.onSensorChangedListener = onSensorChangedListener;
     }
 

@@ -18,7 +18,7 @@ public class ExpressionUtil {
     /**
      * Start of an expression code.
      */
-    public static String delMacth = "[";
+    public static String delMatch = "[";
 
     /**
      * A whole expression code.

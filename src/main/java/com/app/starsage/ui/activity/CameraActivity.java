@@ -179,7 +179,7 @@ public class CameraActivity extends BaseActivity {
                 mCamera.setVerticalMirror(mirror);
             }
         });
-        CompassUtils.getInstance().setOnSensonChangedListener(data -> mBinding.rulerView.setValue(data, 0, 460, 1));
+        CompassUtils.getInstance().setOnSensorChangedListener(data -> mBinding.rulerView.setValue(data, 0, 460, 1));
         mIsExposureManuallyChanged = SettingConfigUtils.isExposureManuallyChanged();
         requestPermission();
         mPendingAutoShowFinderscopeDialog = true;
@@ -1786,7 +1786,7 @@ public class CameraActivity extends BaseActivity {
      * sensor.
      */
     public void restoreCompassForCamera() {
-        CompassUtils.getInstance().setOnSensonChangedListener(data -> mBinding.rulerView.setValue(data, 0, 460, 1));
+        CompassUtils.getInstance().setOnSensorChangedListener(data -> mBinding.rulerView.setValue(data, 0, 460, 1));
         CompassUtils.getInstance().initSensor();
     }
 

@@ -463,7 +463,7 @@ public class DetailActivity extends BaseActivity implements IView, ICommentView,
             ToastUtils.showShort("收藏成功");
             mIsCollected = true;
             // The user's collected total is adjusted alongside the local set.
-            UserManager.getInstance().addCollectedNUm();
+            UserManager.getInstance().addCollectedNum();
         } else if (type == type_collect_cancel) {
             set.remove(String.valueOf(mData.getId()));
             mBinding.ivCollect1.setBackgroundResource(R.drawable.ic_uncollect);

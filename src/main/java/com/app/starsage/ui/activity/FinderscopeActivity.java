@@ -651,7 +651,7 @@ public class FinderscopeActivity extends BaseActivity {
             }
         });
 
-        CompassUtils.getInstance().setOnSensonChangedListener(currentVal
+        CompassUtils.getInstance().setOnSensorChangedListener(currentVal
                 -> mBinding.rulerView.setValue(currentVal, 0, 460, 1));
     }
 

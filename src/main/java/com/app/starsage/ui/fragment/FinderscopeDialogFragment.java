@@ -972,7 +972,7 @@ public class FinderscopeDialogFragment extends DialogFragment {
             }
         });
 
-        CompassUtils.getInstance().setOnSensonChangedListener(value -> {
+        CompassUtils.getInstance().setOnSensorChangedListener(value -> {
             if (mBinding != null) {
                 mBinding.rulerView.setValue(value, 0.0f, 460f, 1f);
             }

@@ -38,7 +38,7 @@ public class BiaoQinEditView extends AppCompatEditText {
     }
 
     /**
-     * Acts as a backspace. If the text from the last delMacth before the cursor up to the cursor
+     * Acts as a backspace. If the text from the last delMatch before the cursor up to the cursor
      * fully matches zhengze, it is deleted as one unit. Otherwise one character left of the cursor
      * is removed. With the cursor at 0 it does nothing.
      */
@@ -51,7 +51,7 @@ public class BiaoQinEditView extends AppCompatEditText {
             }
             text = text.substring(0, at);// 截取光标左边的内容
             int index = -1;
-            int start = text.lastIndexOf(ExpressionUtil.delMacth);
+            int start = text.lastIndexOf(ExpressionUtil.delMatch);
             if (start != index) {
                 CharSequence temp = text.subSequence(start, at);// 截取从匹配位置到光标处的内容
                 temp = temp.toString();
