@@ -17,9 +17,7 @@ public class CameraSkinListAdapter extends BaseQuickAdapter<CameraSkin, BaseView
 
     @Override
     protected void convert(BaseViewHolder holder, CameraSkin item) {
-        // Integer.valueOf hands ImageLoader an Integer. If getSkinThumbnail returns a String, it
-        // must be numeric, or NumberFormatException is thrown.
-        ImageLoader.load(holder.getView(R.id.ivImage), Integer.valueOf(item.getSkinThumbnail()));
+        ImageLoader.load(holder.getView(R.id.ivImage), item.getSkinThumbnail());
     }
 
 }
